@@ -1,0 +1,74 @@
+package com.calldorado.util;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.Html;
+import android.text.TextUtils;
+
+import com.calldorado.android.ui.CallListener;
+
+import d.i.k.a;
+
+public final class IntentHelper {
+
+    /**
+     * An empty or null number opens the dialer with nothing entered. Otherwise the trimmed number
+     * is called. If the call cannot start, the dialer opens with the number, and callListener
+     * hears about it only when that also fails.
+     */
+    public static void callNumber(Context context, String phoneNumber, CallListener callListener) {
+        if (a.a(context, "android.permission.CALL_PHONE") == 0) {
+            try {
+                if (TextUtils.isEmpty(phoneNumber)) {
+                    context.startActivity(new Intent("android.intent.action.DIAL"));
+                } else {
+                    context.startActivity(new Intent("android.intent.action.CALL", Uri.parse(new StringBuilder().append("tel:").append(phoneNumber.trim()).toString())));
+                }
+                return;
+            } catch (ActivityNotFoundException e) {
+                e.printStackTrace();
+                try {
+                    // A null number makes trim throw here, which is caught and reported as a
+                    // failed call.
+                    context.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", phoneNumber.trim(), (String) null)));
+                } catch (Exception dialException) {
+                    dialException.printStackTrace();
+                    callListener.onCallFailed();
+                }
+                return;
+            } catch (SecurityException e) {
+                e.printStackTrace();
+                try {
+                    context.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", phoneNumber.trim(), (String) null)));
+                } catch (Exception dialException) {
+                    dialException.printStackTrace();
+                    callListener.onCallFailed();
+                }
+                return;
+            }
+        }
+        // Without the call permission, only the dialer can be opened
+        try {
+            // A null number throws here as well and ends in onCallFailed.
+            context.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", phoneNumber.trim(), (String) null)));
+        } catch (Exception e) {
+            e.printStackTrace();
+            callListener.onCallFailed();
+        }
+    }
+
+    public static void sendEmail(Context context, String recipient, String sub, String msg) {
+        Intent i = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", recipient, (String) null));
+        i.putExtra("android.intent.extra.SUBJECT", sub);
+        // The body is converted from HTML into styled text.
+        i.putExtra("android.intent.extra.TEXT", Html.fromHtml(msg));
+        try {
+            // With no title, the chooser lets the user pick a mail app. Failures are only logged.
+            context.startActivity(Intent.createChooser(i, (CharSequence) null));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

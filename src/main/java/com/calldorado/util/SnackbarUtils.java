@@ -1,0 +1,227 @@
+package com.calldorado.util;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.calldorado.android.Logger;
+import com.calldorado.android.XMLAttributes;
+import com.calldorado.android.ui.Dialogs;
+import com.calldorado.android.ui.wic.animation.Animator;
+import com.calldorado.android.ui.wic.animation.ValueAnimator;
+import com.calldorado.android.ui.wic.animation.eGt;
+
+import java.util.Locale;
+
+public class SnackbarUtils {
+
+    public static final String LOG_TAG = "Coe";
+
+    public interface SnackbarListener {
+    }
+
+    /**
+     * Builds the bar without attaching it. A top margin of minus its own height starts it fully
+     * above the parent's top edge, and slideIn animates that margin to 0. Example: 50 dp at
+     * density 2 is 100 px, so the margin starts at -100. Parents other than the four handled types
+     * get no layout params here.
+     */
+    public static LinearLayout createSnackbarLayout(Context ctx, ViewGroup parentView, String msg) {
+        LinearLayout tempSnackbar = new LinearLayout(ctx);
+        int height = UiUtils.dpToPx(50, ctx);
+        if (parentView instanceof LinearLayout) {
+            LinearLayout.LayoutParams temp = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    height);
+            temp.setMargins(0, -height, 0, 0);
+            temp.gravity = Gravity.TOP;
+            tempSnackbar.setLayoutParams(temp);
+        } else if (parentView instanceof RelativeLayout) {
+            RelativeLayout.LayoutParams temp = new RelativeLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    height);
+            temp.setMargins(0, -height, 0, 0);
+            temp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            tempSnackbar.setLayoutParams(temp);
+        } else if (parentView instanceof FrameLayout) {
+            FrameLayout.LayoutParams temp = new FrameLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    height);
+            temp.setMargins(0, -height, 0, 0);
+            temp.gravity = Gravity.TOP;
+            tempSnackbar.setLayoutParams(temp);
+        } else if (parentView instanceof ConstraintLayout) {
+            Logger.info(LOG_TAG, "setting constraints for snackbar");
+            ConstraintLayout.LayoutParams temp = new ConstraintLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    height);
+            temp.topMargin = -height;
+            tempSnackbar.setLayoutParams(temp);
+        }
+
+        tempSnackbar.setOrientation(LinearLayout.HORIZONTAL);
+        tempSnackbar.setGravity(Gravity.CENTER_VERTICAL);
+        tempSnackbar.setBackgroundColor(Color.parseColor("#4D5161"));
+
+        TextView text = new TextView(ctx);
+        LinearLayout.LayoutParams temp1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        // Width 0 with weight 1 lets the text take all the space left over, which pushes any
+        // button to the right end.
+        temp1.weight = 1;
+        text.setLayoutParams(temp1);
+        text.setPadding(UiUtils.dpToPx(15, ctx), 0, UiUtils.dpToPx(15, ctx), 0);
+        text.setText(msg);
+        text.setTextColor(Color.WHITE);
+        text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+
+        tempSnackbar.addView(text);
+        return tempSnackbar;
+    }
+
+    /**
+     * The bar dismisses itself after 3500 ms, or on a button click once the listener has run.
+     */
+    public static void showSnackbarWithButton(final Context ctx, final ViewGroup parentView, final String msg, final Dialogs.ActionListener actionListener) {
+        final LinearLayout tempSnackbar = createSnackbarLayout(ctx, parentView, msg);
+
+        Button button = new Button(ctx);
+        LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        buttonParam.gravity = Gravity.CENTER_VERTICAL;
+        button.setLayoutParams(buttonParam);
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+            button.setAllCaps(true);
+        } else {
+            String temp = button.getText().toString();
+            temp = temp.toUpperCase(Locale.getDefault());
+        }
+
+        UiUtils.applyButtonStyle(ctx, button);
+
+        // setMinWidth and setMinimumWidth are separate limits on TextView and View; both are
+        // cleared so the button's size comes only from its padding and text.
+        button.setMinWidth(0);
+        button.setMinimumWidth(0);
+        button.setMinHeight(0);
+        button.setMinimumHeight(0);
+
+        int y = UiUtils.dpToPx(10, ctx);
+        int x = UiUtils.dpToPx(15, ctx);
+        button.setPadding(x, y, x, y);
+
+        Translations.Provider translation = null;
+        button.setText(translation.getStrings(ctx).buttonText);
+
+        button.setTextColor(XMLAttributes.getInstance(ctx).getButtonTextColor());
+        button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                actionListener.onAction();
+                slideOutAndRemove(parentView, tempSnackbar);
+            }
+        });
+
+        tempSnackbar.addView(button);
+        parentView.addView(tempSnackbar);
+        slideIn(tempSnackbar);
+
+        // The Handler binds to the calling thread's Looper, so this must run on a thread that has
+        // one; the delayed removal runs there after 3.5 s.
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                slideOutAndRemove(parentView, tempSnackbar);
+            }
+        }, 3500);
+    }
+
+    public static void slideOutAndRemove(final ViewGroup parentView, final LinearLayout tempSnackbar) {
+        // Moves the bar up by its measured height so it leaves over the top edge; the view is
+        // hidden and removed only once the animation ends.
+        eGt slideOut = eGt.a(tempSnackbar, "translationY", new float[]{-tempSnackbar.getHeight()});
+        slideOut.a(new Animator.AnimatorListener() {
+            @Override
+            public void a(Animator animation) {
+            }
+
+            @Override
+            public void b(Animator animation) {
+                tempSnackbar.setVisibility(View.GONE);
+                parentView.removeView(tempSnackbar);
+            }
+
+            @Override
+            public void c(Animator animation) {
+            }
+        });
+        slideOut.d(250);
+        slideOut.c();
+    }
+
+    /**
+     * Only the margin params of the four supported parent types can be animated; with any other
+     * type the bar stays at its starting offset.
+     */
+    public static void slideIn(LinearLayout snackbar) {
+        snackbar.setVisibility(View.VISIBLE);
+        ViewGroup.MarginLayoutParams temp = null;
+        if (snackbar.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
+            temp = (RelativeLayout.LayoutParams) snackbar.getLayoutParams();
+        } else if (snackbar.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+            temp = (LinearLayout.LayoutParams) snackbar.getLayoutParams();
+        } else if (snackbar.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+            temp = (FrameLayout.LayoutParams) snackbar.getLayoutParams();
+        } else if (snackbar.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
+            temp = (ConstraintLayout.LayoutParams) snackbar.getLayoutParams();
+        }
+
+        if (temp == null) {
+            Logger.info(LOG_TAG, "params are null");
+            return;
+        }
+
+        final ViewGroup.MarginLayoutParams params = temp;
+        ValueAnimator slideIn = ValueAnimator.b(params.topMargin, 0);
+        slideIn.a(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void a(ValueAnimator animation) {
+                // The params are changed in place, so requestLayout is needed on every frame for
+                // the new margin to take effect.
+                params.topMargin = (Integer) animation.e();
+                snackbar.requestLayout();
+            }
+        });
+        slideIn.c(250);
+        slideIn.c();
+    }
+
+    public static void showSnackbar(final Context ctx, final ViewGroup parentView, final String msg) {
+        final LinearLayout tempSnackbar = createSnackbarLayout(ctx, parentView, msg);
+
+        parentView.addView(tempSnackbar);
+        slideIn(tempSnackbar);
+
+        Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                slideOutAndRemove(parentView, tempSnackbar);
+            }
+        }, 3500);
+    }
+
+}
