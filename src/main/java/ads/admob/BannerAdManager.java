@@ -74,7 +74,7 @@ public class BannerAdManager {
         adView.setAdUnitId(unitId);
         adView.setAdSize(getAdSize(activity));
 
-        AdRequestFactory.create();
+        adView.loadAd(AdRequestFactory.create());
         // The BannerAdListener constructor throws when either argument is null; that message is
         // passed on as an ADS_ADMOB error.
         try {

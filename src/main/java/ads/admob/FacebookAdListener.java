@@ -9,8 +9,8 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
 import com.facebook.ads.AdView;
 
-import ads.mediation.network.AdType;
-import ads.mediation.listener.AdEventListener;
+import lib.ads.types.AdType;
+import lib.ads.listeners.AdEventListener;
 
 /**
  * <p> Forwards Facebook banner ad events to the application listener </p>
@@ -98,6 +98,6 @@ public class FacebookAdListener implements AdListener {
     public void onError(Ad ad, AdError adError) {
         // Only the error message is passed on, tagged with the Facebook network type so the
         // listener can tell which network failed.
-        listener.onAdFailed(AdType.ADS_FACEBOOK, adError.getErrorMessage());
+        listener.onAdError(AdType.ADS_FACEBOOK, adError.getErrorMessage());
     }
 }

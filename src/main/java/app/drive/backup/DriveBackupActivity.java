@@ -36,11 +36,12 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import app.core.base.BaseActivity;
-import app.core.model.CallRecordInfo;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import common.core.app.base.BaseActivity;
+import app.drive.record.CallRecordInfo;
 import app.core.util.StorageUtils;
 import app.drive.model.DriveFileWrapper;
-import app.drive.record.DriveRecordInfo;
 import app.drive.ui.RecordingList;
 import app.prefs.GoogleDrivePreferences;
 
@@ -288,7 +289,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
     public final void sendRefreshBroadcast() {
         Intent intent = new Intent("Saved_AUdio_Recording");
         intent.putExtra("backupRefresh", true);
-        d.s.a.a.a(this).a(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     /**
@@ -709,8 +710,8 @@ public abstract class DriveBackupActivity extends BaseActivity {
             }
             DriveFile driveFile = metadata.getDriveId().asDriveFile();
             deleteDriveFile(driveFile, callback);
-        } else if (driveFileWrapper instanceof DriveRecordInfo) {
-            DriveRecordInfo driveRecordInfo = (DriveRecordInfo) driveFileWrapper;
+        } else if (driveFileWrapper instanceof CallRecordInfo) {
+            CallRecordInfo driveRecordInfo = (CallRecordInfo) driveFileWrapper;
             if (driveRecordInfo.getMetadata() == null) {
                 if (callback != null) callback.onError("Null CallRecordInfo ");
                 return;

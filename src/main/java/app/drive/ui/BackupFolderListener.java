@@ -26,7 +26,7 @@ public class BackupFolderListener implements OnSuccessListener<MetadataBuffer>
     @Override
     public void onSuccess(MetadataBuffer metadatas)
     {
-        activity.hideLoadingDialog();
+        activity.hideLoading();
 
 
         for (Metadata metadata : metadatas)

@@ -36,10 +36,9 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import app.common.model.CallRecordInfo;
-import app.common.state.AppState;
-import app.common.ui.BaseActivity;
-import app.common.util.StorageUtils;
+import app.drive.record.CallRecordInfo;
+import common.core.app.base.BaseActivity;
+import app.core.util.StorageUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -215,7 +214,7 @@ public abstract class DriveBackupActivity extends BaseActivity
     public final void handleSignInFailure()
     {
         signedIn = false;
-        hideLoadingDialog();
+        hideLoading();
         showToast("Sign-in failed.");
         onSignInFailed();
     }
@@ -225,7 +224,7 @@ public abstract class DriveBackupActivity extends BaseActivity
      */
     public final void signOut3()
     {
-        showLoadingDialog();
+        showLoading();
 
         // signedIn is cleared only when sign-out succeeds; on failure the activity stays signed
         // in. The Drive clients are left as they are either way.
@@ -234,7 +233,7 @@ public abstract class DriveBackupActivity extends BaseActivity
             @Override
             public void onSuccess(Void aVoid)
             {
-                hideLoadingDialog();
+                hideLoading();
                 clearSignedIn();
             }
         }).addOnFailureListener(this, new OnFailureListener()
@@ -242,7 +241,7 @@ public abstract class DriveBackupActivity extends BaseActivity
             @Override
             public void onFailure(Exception e)
             {
-                hideLoadingDialog();
+                hideLoading();
                 showToast("Error In Sigh Out");
             }
         });
@@ -306,7 +305,7 @@ public abstract class DriveBackupActivity extends BaseActivity
     public File getLocalFile(Metadata metadata)
     {
         String filename = metadata.getTitle();
-        filename = filename.substring(filename.indexOf(StorageUtils.RECORDING_PREFIX));
+        filename = filename.substring(filename.indexOf(StorageUtils.FILE_PREFIX));
         filename = new File(filename).getName();
         File localFile = new File(StorageUtils.getRecordingDir(this), filename);
         return localFile;
@@ -369,7 +368,7 @@ public abstract class DriveBackupActivity extends BaseActivity
             return;
         }
 
-        showLoadingDialog();
+        showLoading();
 
         Task<DriveFolder> rootFolderTask = getDriveResourceClient().getRootFolder();
 
@@ -394,7 +393,7 @@ public abstract class DriveBackupActivity extends BaseActivity
             @Override
             public void onFailure(Exception e)
             {
-                hideLoadingDialog();
+                hideLoading();
                 e.printStackTrace();
                 showToast(e.getMessage());
 
@@ -644,7 +643,7 @@ public abstract class DriveBackupActivity extends BaseActivity
     {
         // Marks the recordings list for reload and closes the progress dialog, whether the batch
         // ended in success or error.
-        AppState.refreshNeeded = true;
+        RecordingList.needsRefresh = true;
         dismissProgress();
         executor.shutdown();
     }
@@ -735,7 +734,7 @@ public abstract class DriveBackupActivity extends BaseActivity
 
                     callback.onSuccess();
                     // Set after the callback runs, so the callback does not yet see the flag.
-                    AppState.refreshNeeded = true;
+                    RecordingList.needsRefresh = true;
                 } catch (IOException e)
                 {
                     onError(e);
@@ -762,14 +761,14 @@ public abstract class DriveBackupActivity extends BaseActivity
     public void downloadWithDialog(final DriveFile fileToDownload, final File fileToSave,
                                     final boolean finshActivityOnFailure)
     {
-        showLoadingDialog();
+        showLoading();
         final ExecutorService executor = Executors.newSingleThreadExecutor();
         downloadToFile(fileToDownload, fileToSave, new DownloadCallback()
         {
             @Override
             public void onError(String error)
             {
-                hideLoadingDialog();
+                hideLoading();
                 showToast(error);
                 executor.shutdown();
 
@@ -782,10 +781,10 @@ public abstract class DriveBackupActivity extends BaseActivity
             @Override
             public void onSuccess()
             {
-                hideLoadingDialog();
+                hideLoading();
                 showToast("File successfully downloaded");
                 executor.shutdown();
-                AppState.refreshNeeded = true;
+                RecordingList.needsRefresh = true;
 
                 if (finshActivityOnFailure)
                 {
@@ -973,7 +972,7 @@ public abstract class DriveBackupActivity extends BaseActivity
             // The dialog is hidden later by the sign-in failure path.
             if (interactive)
             {
-                activityRef.get().showLoadingDialog();
+                activityRef.get().showLoading();
             }
         }
     }
@@ -991,7 +990,7 @@ public abstract class DriveBackupActivity extends BaseActivity
         @Override
         public Bitmap doInBackground(String... params)
         {
-            return StorageUtils.loadBitmapFromUrl(params[0]);
+            return StorageUtils.loadBitmap(params[0]);
         }
 
         @Override

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.calldorado.android.ui.CallListener;
 
-import d.i.k.a;
+import androidx.core.content.ContextCompat;
 
 public final class IntentHelper {
 
@@ -19,7 +19,7 @@ public final class IntentHelper {
      * hears about it only when that also fails.
      */
     public static void callNumber(Context context, String phoneNumber, CallListener callListener) {
-        if (a.a(context, "android.permission.CALL_PHONE") == 0) {
+        if (ContextCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") == 0) {
             try {
                 if (TextUtils.isEmpty(phoneNumber)) {
                     context.startActivity(new Intent("android.intent.action.DIAL"));

@@ -8,7 +8,7 @@ import android.provider.Settings;
 
 import com.calldorado.android.Logger;
 
-import d.i.k.b;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 
@@ -82,7 +82,7 @@ public class PermissionUtils {
     public static int checkPermission(Context ctx, String permission) {
         int result;
         try {
-            result = b.a(ctx, permission);
+            result = ContextCompat.checkSelfPermission(ctx, permission);
         } catch (NoClassDefFoundError e) {
             // Treated as granted when the compat library is unavailable
             result = PackageManager.PERMISSION_GRANTED;

@@ -1,5 +1,8 @@
 package com.calldorado.util;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -19,11 +22,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.calldorado.android.Logger;
 import com.calldorado.android.XMLAttributes;
 import com.calldorado.android.ui.Dialogs;
-import com.calldorado.android.ui.wic.animation.Animator;
-import com.calldorado.android.ui.wic.animation.ValueAnimator;
-import com.calldorado.android.ui.wic.animation.eGt;
 
 import java.util.Locale;
+
+import localization.StringProvider;
 
 public class SnackbarUtils {
 
@@ -120,7 +122,7 @@ public class SnackbarUtils {
         int x = UiUtils.dpToPx(15, ctx);
         button.setPadding(x, y, x, y);
 
-        Translations.Provider translation = null;
+        StringProvider translation = null;
         button.setText(translation.getStrings(ctx).buttonText);
 
         button.setTextColor(XMLAttributes.getInstance(ctx).getButtonTextColor());
@@ -152,24 +154,28 @@ public class SnackbarUtils {
     public static void slideOutAndRemove(final ViewGroup parentView, final LinearLayout tempSnackbar) {
         // Moves the bar up by its measured height so it leaves over the top edge; the view is
         // hidden and removed only once the animation ends.
-        eGt slideOut = eGt.a(tempSnackbar, "translationY", new float[]{-tempSnackbar.getHeight()});
-        slideOut.a(new Animator.AnimatorListener() {
+        ObjectAnimator slideOut = ObjectAnimator.ofFloat(tempSnackbar, "translationY", new float[]{-tempSnackbar.getHeight()});
+        slideOut.addListener(new Animator.AnimatorListener() {
             @Override
-            public void a(Animator animation) {
+            public void onAnimationStart(Animator animation) {
             }
 
             @Override
-            public void b(Animator animation) {
+            public void onAnimationEnd(Animator animation) {
                 tempSnackbar.setVisibility(View.GONE);
                 parentView.removeView(tempSnackbar);
             }
 
             @Override
-            public void c(Animator animation) {
+            public void onAnimationCancel(Animator animation) {
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
             }
         });
-        slideOut.d(250);
-        slideOut.c();
+        slideOut.setDuration(250);
+        slideOut.start();
     }
 
     /**
@@ -195,18 +201,18 @@ public class SnackbarUtils {
         }
 
         final ViewGroup.MarginLayoutParams params = temp;
-        ValueAnimator slideIn = ValueAnimator.b(params.topMargin, 0);
-        slideIn.a(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator slideIn = ValueAnimator.ofInt(params.topMargin, 0);
+        slideIn.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
-            public void a(ValueAnimator animation) {
+            public void onAnimationUpdate(ValueAnimator animation) {
                 // The params are changed in place, so requestLayout is needed on every frame for
                 // the new margin to take effect.
-                params.topMargin = (Integer) animation.e();
+                params.topMargin = (Integer) animation.getAnimatedValue();
                 snackbar.requestLayout();
             }
         });
-        slideIn.c(250);
-        slideIn.c();
+        slideIn.setDuration(250);
+        slideIn.start();
     }
 
     public static void showSnackbar(final Context ctx, final ViewGroup parentView, final String msg) {

@@ -10,12 +10,14 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import com.calldorado.android.ClientConfig;
-import com.calldorado.android.LogUtil;
+import com.calldorado.android.Logger;
 import com.google.android.gms.awareness.Awareness;
 import com.google.android.gms.awareness.snapshot.WeatherResponse;
 import com.google.android.gms.awareness.state.Weather;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
@@ -40,7 +42,7 @@ public class WeatherLocator
 
 	public WeatherLocator(Context context, ClientConfig config)
 	{
-		LogUtil.debug(tag, "Awareness constructor");
+		Logger.debug(tag, "Awareness constructor");
 		this.config = config;
 		// Outdated only when strictly more than the interval has passed: last update 1,000,000,
 		// interval 3,600,000, now 4,600,000 gives exactly 3,600,000 and counts as fresh.
@@ -80,12 +82,12 @@ public class WeatherLocator
 			fetchWeather2(context);
 			return;
 		}
-		LogUtil.debug(tag, "fetchLocation()    permissionCoarseLocation = " + permissionCoarseLocation + ",   permissionFineLocation = " + permissionFineLocation);
+		Logger.debug(tag, "fetchLocation()    permissionCoarseLocation = " + permissionCoarseLocation + ",   permissionFineLocation = " + permissionFineLocation);
 
 		LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 		if (locationManager == null)
 		{
-			LogUtil.debug(tag, "locationManager is null");
+			Logger.debug(tag, "locationManager is null");
 			fetchWeather2(context);
 			return;
 		}
@@ -121,21 +123,21 @@ public class WeatherLocator
 
 		if (provider == null)
 		{
-			LogUtil.debug(tag, "Unable to fetch a location provider");
+			Logger.debug(tag, "Unable to fetch a location provider");
 			fetchWeather2(context);
 			return;
 		}
 
-		LogUtil.debug(tag, "weather test 1    provider = " + provider);
+		Logger.debug(tag, "weather test 1    provider = " + provider);
 		Location location = locationManager.getLastKnownLocation(provider);
 
 		if (location != null)
 		{
-			LogUtil.debug(tag, "weather test 2");
+			Logger.debug(tag, "weather test 2");
 
-			LogUtil.debug(tag, "Latitude = " + location.getLatitude());
+			Logger.debug(tag, "Latitude = " + location.getLatitude());
 
-			LogUtil.debug(tag, "Longtitude = " + location.getLongitude());
+			Logger.debug(tag, "Longtitude = " + location.getLongitude());
 
 			lastLocation = location;
 
@@ -160,8 +162,8 @@ public class WeatherLocator
 						region = address.getLocality();
 					}
 
-					LogUtil.debug(tag, "address.getLocality() = " + address.getLocality());
-					LogUtil.debug(tag, "address.getCountryName() = " + address.getCountryName());
+					Logger.debug(tag, "address.getLocality() = " + address.getLocality());
+					Logger.debug(tag, "address.getCountryName() = " + address.getCountryName());
 
 				}
 
@@ -172,13 +174,13 @@ public class WeatherLocator
 					region = config.getWeatherLocality();
 				}
 
-				LogUtil.debug(tag, "locality= " + region);
+				Logger.debug(tag, "locality= " + region);
 				config.setWeatherLocality(region);
-				LogUtil.info(tag, region);
+				Logger.info(tag, region);
 
 			} catch (Exception e)
 			{
-				LogUtil.debug(tag, "weather test 3");
+				Logger.debug(tag, "weather test 3");
 				e.printStackTrace();
 			}
 			finally
@@ -189,7 +191,7 @@ public class WeatherLocator
 			}
 			return;
 		}
-		LogUtil.debug(tag, "weather test 4");
+		Logger.debug(tag, "weather test 4");
 	}
 
 	public final void refreshWeather(final Context context)
@@ -218,7 +220,7 @@ public class WeatherLocator
 				@Override
 				public void run()
 				{
-					LogUtil.debug(tag, "Starting weather thread");
+					Logger.debug(tag, "Starting weather thread");
 					fetchLocation2(context);
 				}
 			});
@@ -228,9 +230,9 @@ public class WeatherLocator
 
 	public final void fetchWeather2(final Context context)
 	{
-		LogUtil.debug(tag, "fetchWeather()");
+		Logger.debug(tag, "fetchWeather()");
 
-		if (d.i.k.a.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
 		{
 			return;
 		}
@@ -244,7 +246,7 @@ public class WeatherLocator
 					{
 						try
 						{
-							LogUtil.debug(tag, "getWeather onSuccess()");
+							Logger.debug(tag, "getWeather onSuccess()");
 
 							weather = weatherResponse.getWeather();
 							float temperatureC = weather.getTemperature(Weather.CELSIUS);
@@ -288,7 +290,7 @@ public class WeatherLocator
 										conditionStr += cdoStrings.weatherWindy;
 										break;
 								}
-								LogUtil.debug(tag, "getWeather  condition = " + conditionStr);
+								Logger.debug(tag, "getWeather  condition = " + conditionStr);
 
 								if (!conditionStr.isEmpty())
 								{
@@ -312,17 +314,17 @@ public class WeatherLocator
 							// leaves the data outdated, so the next refreshWeather tries again.
 							config.setLastWeatherUpdate(System.currentTimeMillis());
 
-							LogUtil.info(tag, tempStr);
+							Logger.info(tag, tempStr);
 
 						} catch (Exception e)
 						{
-							LogUtil.debug(tag, "getWeather catch");
+							Logger.debug(tag, "getWeather catch");
 							e.printStackTrace();
 						}
 
 						if (weatherThread != null && weatherThread.isAlive())
 						{
-							LogUtil.debug(tag, "destroying weather thread after weather fetch");
+							Logger.debug(tag, "destroying weather thread after weather fetch");
 							weatherThread.destroy();
 						}
 					}
@@ -331,18 +333,18 @@ public class WeatherLocator
 			@Override
 			public void onFailure(Exception e)
 			{
-				LogUtil.error(tag, "Could not get weather");
+				Logger.error(tag, "Could not get weather");
 				e.printStackTrace();
 				if (weatherThread != null && weatherThread.isAlive())
 				{
-					LogUtil.debug(tag, "destroying weather thread OnFailureListener");
+					Logger.debug(tag, "destroying weather thread OnFailureListener");
 					weatherThread.destroy();
 				}
 			}
 		});
 		if (weatherThread.isAlive())
 		{
-			LogUtil.debug(tag, "destroying weather thread after weather fetch");
+			Logger.debug(tag, "destroying weather thread after weather fetch");
 			weatherThread.destroy();
 		}
 

@@ -41,9 +41,9 @@ public class SelectFolderActivity extends BaseActivity implements DirectoryChoos
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activtity_select_directory);
         DirectoryChooserConfig.Builder builder = DirectoryChooserConfig.builder();
-        builder.a("Call Recording");
-        builder.b(true);
-        builder.a(true);
+        builder.newDirectoryName("Call Recording");
+        builder.allowReadOnlyDirectory(true);
+        builder.allowNewDirectoryNameModification(true);
         folderDialog = DirectoryChooserFragment.newInstance(builder.build());
         folderDialog.show(getFragmentManager(), null);
         // Not cancelable, so the chooser closes only through the select or cancel callbacks, and

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.app.autocallrecorder.AppApplication;
 import com.app.autocallrecorder.R;
 
-import lib.core.common.ui.BaseActivity;
-import g.c.b.l.CallRecordInfo;
+import common.core.app.base.BaseActivity;
+import app.drive.record.CallRecordInfo;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -41,8 +41,8 @@ public class AudioDetailPage extends BaseActivity implements View.OnClickListene
         // -1 is the ARGB int 0xFFFFFFFF, opaque white.
         this.toolbar.setTitleTextColor(-1);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         if (getIntent() != null) {
             // The intent must carry "key_file_path"; without it new File receives null and throws.
             File file = new File(getIntent().getStringExtra("key_file_path"));

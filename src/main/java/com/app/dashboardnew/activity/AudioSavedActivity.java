@@ -13,6 +13,9 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bumptech.glide.Glide;
 
 import com.app.autocallrecorder.R;
 
@@ -76,8 +79,8 @@ public class AudioSavedActivity extends BaseAudioActivity {
         toolbar.setTitle(getResources().getString(R.string.save_audio));
         this.toolbar.setTitleTextColor(-1);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setupViews();
     }
 
@@ -91,7 +94,7 @@ public class AudioSavedActivity extends BaseAudioActivity {
         super.onDestroy();
         // Hands deleteReceiver back. This pairs with the call in setupViews that took it together
         // with the custom-event-name filter.
-        d.s.a.a.a(this).a(this.deleteReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(this.deleteReceiver);
     }
 
     @Override
@@ -102,14 +105,14 @@ public class AudioSavedActivity extends BaseAudioActivity {
 
     public final void setupViews() {
         if (getIntent() != null) {
-            d.s.a.a.a(this).a(this.deleteReceiver, new IntentFilter("custom-event-name"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(this.deleteReceiver, new IntentFilter("custom-event-name"));
             // Same precondition as elsewhere: a missing "key_file_path" extra makes new File
             // throw.
             this.file = new File(getIntent().getStringExtra("key_file_path"));
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.iv_card_1);
             RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.iv_card_3);
             RelativeLayout relativeLayout3 = (RelativeLayout) findViewById(R.id.iv_card_6);
-            g.d.a.b.a(this).c().a(Integer.valueOf(R.raw.animation_500_koleies7)).a((ImageView) findViewById(R.id.img_gif));
+            Glide.with(this).asGif().load(Integer.valueOf(R.raw.animation_500_koleies7)).into((ImageView) findViewById(R.id.img_gif));
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
@@ -129,7 +132,7 @@ public class AudioSavedActivity extends BaseAudioActivity {
                     openFile(AudioSavedActivity.this, file);
                 }
             });
-            loadBannerAd((LinearLayout) findViewById(R.id.adsbanner));
+            showBannerAd((LinearLayout) findViewById(R.id.adsbanner));
         }
     }
 
@@ -141,7 +144,7 @@ public class AudioSavedActivity extends BaseAudioActivity {
         Intent intent = new Intent("custom-event-name");
         intent.putExtra("listenerEvent", str);
         intent.putExtra("rename_file", str2);
-        d.s.a.a.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
@@ -150,7 +153,7 @@ public class AudioSavedActivity extends BaseAudioActivity {
     public final void sendListRefresh(Context context, Boolean bool) {
         Intent intent = new Intent("custom-event-name");
         intent.putExtra("listRefresh", bool);
-        d.s.a.a.a(context).a(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.app.autocallrecorder.R;
 
-import lib.core.common.ui.BaseActivity;
+import common.core.app.base.BaseActivity;
 
 import engine.app.ads.AdsRemovalDialog;
 import engine.app.ads.PremiumManager;
@@ -34,8 +34,8 @@ public class CallCompleteReplayActivity extends BaseActivity implements View.OnC
         toolbar.setTitle(getResources().getString(R.string.playback_recording));
         this.toolbar.setTitleTextColor(-1);
         setSupportActionBar(this.toolbar);
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         setupCards();
     }
 

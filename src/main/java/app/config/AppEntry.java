@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * One entry of AppConfig.entryList.
+ */
+public class AppEntry {
+}

@@ -1,0 +1,22 @@
+/* Stand-in for the Google Drive Android API (not served here), whose "My Drive" is a folder on
+ * this machine (DriveResourceClient.localRoot): the entry point and its scopes. */
+package com.google.android.gms.drive;
+
+import android.content.Context;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Scope;
+
+public class Drive {
+
+    public static final Scope SCOPE_FILE = new Scope("https://www.googleapis.com/auth/drive.file");
+    public static final Scope SCOPE_APPFOLDER = new Scope("https://www.googleapis.com/auth/drive.appdata");
+
+    public static DriveClient getDriveClient(Context context, GoogleSignInAccount account) {
+        return new DriveClient(context);
+    }
+
+    public static DriveResourceClient getDriveResourceClient(Context context, GoogleSignInAccount account) {
+        return new DriveResourceClient(context);
+    }
+}
