@@ -27,8 +27,8 @@ public class Calldorado {
     }
 
     /**
-     * Opens this app's overlay settings; once the user is back on the activity, tells the callback
-     * whether overlay is now allowed. Allowed already, it says so at once.
+     * Opens this app's overlay settings; once the user has left the activity for them and is back,
+     * tells the callback whether overlay is now allowed. Allowed already, it says so at once.
      */
     public static void a(final Activity activity, final OverlayCallback callback) {
         if (PermissionUtils.canDrawOverlays(activity)) {
@@ -36,9 +36,16 @@ public class Calldorado {
             return;
         }
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            boolean left;
+
+            @Override
+            public void onActivityPaused(Activity paused) {
+                if (paused == activity) left = true;
+            }
+
             @Override
             public void onActivityResumed(Activity resumed) {
-                if (resumed != activity) return;
+                if (resumed != activity || !left) return;
                 activity.getApplication().unregisterActivityLifecycleCallbacks(this);
                 callback.onPermissionFeedback(PermissionUtils.canDrawOverlays(activity));
             }
@@ -49,10 +56,6 @@ public class Calldorado {
 
             @Override
             public void onActivityStarted(Activity a) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity a) {
             }
 
             @Override
