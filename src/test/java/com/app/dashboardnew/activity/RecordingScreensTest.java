@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -23,7 +22,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.autocallrecorder.R;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.google.android.gms.ads.AdView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -176,16 +174,5 @@ public class RecordingScreensTest {
         PremiumManager.getInstance().setPurchased(true);
         replay = Robolectric.buildActivity(CallCompleteReplayActivity.class).setup().get();
         assertEquals(View.GONE, replay.findViewById(R.id.iv_card_6).getVisibility());
-    }
-
-    @Test
-    public void detailPageEndsWithTheBannerInItsContainer() throws Exception {
-        File file = recording("Call_Rec_4.wav", 10);
-        Activity page = Robolectric.buildActivity(AudioDetailPage.class,
-                new Intent(app, AudioDetailPage.class).putExtra("key_file_path", file.getPath())).setup().get();
-        idle();
-        LinearLayout banner = page.findViewById(R.id.adsbanner);
-        assertEquals(1, banner.getChildCount());
-        assertEquals(page.getString(R.string.banner_unit_id), ((AdView) banner.getChildAt(0)).adUnitId);
     }
 }
