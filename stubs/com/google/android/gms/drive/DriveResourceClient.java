@@ -52,8 +52,9 @@ public class DriveResourceClient {
         String[] names = localFile(folder.getDriveId()).list();
         if (names == null) return Tasks.forException(new FileNotFoundException("No folder " + folder.getDriveId().path));
         List<Metadata> children = new ArrayList<>();
+        String parent = folder.getDriveId().path;
         for (String name : names) {
-            Metadata metadata = metadataOf(new File(folder.getDriveId().path, name).getPath());
+            Metadata metadata = metadataOf(parent.isEmpty() ? name : parent + "/" + name);
             if (query.filter.matches(metadata)) children.add(metadata);
         }
         return Tasks.forResult(new MetadataBuffer(children));
