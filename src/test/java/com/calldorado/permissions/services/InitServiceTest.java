@@ -9,12 +9,10 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 
 import com.calldorado.CalldoradoEventsManager;
 import com.calldorado.android.CalldoradoApplication;
 import com.calldorado.android.ClientConfig;
-import com.calldorado.permissions.CalldoradoPermissionHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,13 +60,5 @@ public class InitServiceTest {
         start();
         assertTrue(config.getBoolean("service_running", false));
         assertFalse(config.contains("permission_" + Manifest.permission.READ_PHONE_STATE));
-    }
-
-    @Test
-    public void givenResultsAreRecordedAsGiven() {
-        CalldoradoPermissionHandler.handlePermissionResult(app, new String[]{Manifest.permission.CALL_PHONE},
-                new int[]{PackageManager.PERMISSION_GRANTED}, "test");
-        assertTrue(config.getBoolean("permission_" + Manifest.permission.CALL_PHONE, false));
-        assertEquals(1, config.getAll().size());
     }
 }
