@@ -13,7 +13,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -85,16 +91,22 @@ public class BackupActivityTest {
     }
 
     GoogleSignInAccount account(BackupActivity activity) {
+        return account(activity, null);
+    }
+
+    GoogleSignInAccount account(BackupActivity activity, Uri photo) {
         return GoogleSignInAccount.zaa("1", null, "ann@example.com", "Ann Example", "Ann", "Example",
-                null, Long.MAX_VALUE / 1000, "1", new HashSet<>(activity.getRequiredScopes()));
+                photo, Long.MAX_VALUE / 1000, "1", new HashSet<>(activity.getRequiredScopes()));
     }
 
     /** What Google's sign-in screen does: keeps the account and hands it back. */
-    void signIn(BackupActivity activity) {
-        GoogleSignInAccount account = account(activity);
+    Intent signInResult(GoogleSignInAccount account) {
         zbn.zbc(app).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, account);
-        activity.onActivityResult(0, Activity.RESULT_OK,
-                new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS));
+        return new Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS);
+    }
+
+    void signIn(BackupActivity activity) {
+        activity.onActivityResult(0, Activity.RESULT_OK, signInResult(account(activity)));
         idle();
     }
 
@@ -111,14 +123,31 @@ public class BackupActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void signInThenRestoreAPickedFile() throws Exception {
         BackupActivity activity = Robolectric.buildActivity(BackupActivity.class).setup().get();
         activity.findViewById(R.id.btn_restore).performClick();
         assertEquals(activity.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
 
-        signIn(activity);
+        File photo = new File(app.getCacheDir(), "ann.png");
+        Bitmap picture = Bitmap.createBitmap(4, 3, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.btn_sign_in).performClick();
+        idle();
+        assertTrue(activity.loadingDialog.isShowing());
+        Intent signInScreen = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(signInScreen, Activity.RESULT_OK, signInResult(account(activity, Uri.fromFile(photo))));
+        idle();
         assertTrue(activity.isSignedIn());
         assertEquals("Ann Example\nann@example.com", ((TextView) activity.findViewById(R.id.tv_account)).getText().toString());
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) assertFalse(dialog.isShowing());
+        Bitmap shown = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.iv_avatar)).getDrawable()).getBitmap();
+        assertEquals(4, shown.getWidth());
+        assertEquals(3, shown.getHeight());
+        assertEquals(Color.RED, shown.getPixel(1, 1));
 
         activity.findViewById(R.id.btn_restore).performClick();
         idle();
@@ -140,6 +169,11 @@ public class BackupActivityTest {
         pick(activity, FOLDER + "/up_" + StorageUtils.FILE_PREFIX + "1.wav");
         yes();
         assertEquals("File Already exists", ShadowToast.getTextOfLatestToast());
+
+        // signOut2's success branch (it needs Google Play services, which this host lacks)
+        activity.markSignedOut();
+        assertEquals(activity.getString(R.string.not_signed_in), ((TextView) activity.findViewById(R.id.tv_account)).getText().toString());
+        assertNull(((ImageView) activity.findViewById(R.id.iv_avatar)).getDrawable());
     }
 
     BackupActivity signedIn() {
