@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -111,20 +112,58 @@ public class PermissionActivityNewTest {
         assertFalse(((CheckBox) activity.findViewById(R.id.cb2)).isChecked());
     }
 
+    /** What Android does with a row's request: pauses for its dialog, then answers and resumes. */
+    void grantRow(ActivityController<PermissionActivityNew> controller, int row) {
+        controller.get().findViewById(row).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(controller.get()).getLastRequestedPermission();
+        controller.pause();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        controller.get().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        controller.resume();
+    }
+
     @Test
     public void nextAsksForAllThenSlidesInTheSecondPanel() {
-        PermissionActivityNew activity = launch(null).get();
-        activity.findViewById(R.id.btn_next).performClick();
+        ActivityController<PermissionActivityNew> controller = launch(null);
+        PermissionActivityNew activity = controller.get();
+        Button next = activity.findViewById(R.id.btn_next);
+        assertTrue(activity.findViewById(R.id.btn_skip).isShown());
+        assertEquals(activity.getString(R.string.grant_permission), next.getText().toString());
+        next.performClick();
         assertEquals(103, shadowOf(activity).getLastRequestedPermission().requestCode);
         assertEquals(10, shadowOf(activity).getLastRequestedPermission().requestedPermissions.length);
 
-        shadowOf(app).grantPermissions(activity.allPermissions);
-        shadowOf(app).grantPermissions(FOUR_GROUPS);
-        activity.findViewById(R.id.btn_next).performClick();
+        for (int row : new int[]{R.id.ll_1, R.id.ll_2, R.id.ll_5, R.id.ll_6}) grantRow(controller, row);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_other).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(View.GONE, activity.findViewById(R.id.rl_men_per).getVisibility());
         assertTrue(activity.panelShown);
+
+        // the Skip/Next bar stays, below the Grant button
+        assertTrue(activity.findViewById(R.id.btn_skip).isShown());
+        assertTrue(next.isShown());
+        assertEquals(activity.getString(R.string.proceed), next.getText().toString());
+        View grant = activity.findViewById(R.id.btn_grant_per);
+        int[] grantAt = new int[2], nextAt = new int[2];
+        grant.getLocationInWindow(grantAt);
+        next.getLocationInWindow(nextAt);
+        assertTrue(grant.isShown());
+        assertTrue(grantAt[1] + grant.getHeight() <= nextAt[1]);
+
+        // Skip goes on without accessibility and overlay
+        activity.findViewById(R.id.btn_skip).performClick();
+        Intent launched = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TransLaunchFullAdsActivity.class.getName(), launched.getComponent().getClassName());
+        assertEquals("Launch", launched.getStringExtra("full_ads_type"));
+        assertTrue(launched.getBooleanExtra("from_splash", false));
+        assertFalse(((CheckBox) activity.findViewById(R.id.cb5)).isChecked());
+        assertFalse(((CheckBox) activity.findViewById(R.id.cb6)).isChecked());
+
+        // with all ten held, Next goes straight to the second panel
+        activity = launch(null).get();
+        activity.findViewById(R.id.btn_next).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_other).getVisibility());
     }
 
     @Test
