@@ -69,6 +69,8 @@ public class AppOpenAdManager {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // The spent ad is dropped so that the next load fetches a fresh one.
+                            appOpenAd = null;
                             callback.onAdError(AdType.FULL_OPEN_ADS_ADMOB, adError.getMessage());
                         }
 
@@ -98,8 +100,8 @@ public class AppOpenAdManager {
 
         unitId = unitId.trim();
 
-        // A held ad is never replaced; a second load is a no-op until the ad is shown and
-        // dismissed.
+        // A held ad is never replaced; a second load is a no-op until the ad is dismissed or
+        // fails to show.
         if (isAdAvailable()) {
             return;
         }

@@ -74,7 +74,6 @@ public class BannerAdManager {
         adView.setAdUnitId(unitId);
         adView.setAdSize(getAdSize(activity));
 
-        adView.loadAd(AdRequestFactory.create());
         // The BannerAdListener constructor throws when either argument is null; that message is
         // passed on as an ADS_ADMOB error.
         try {
@@ -83,6 +82,7 @@ public class BannerAdManager {
             listener.onAdError(AdType.ADS_ADMOB, e.getMessage());
             e.printStackTrace();
         }
+        adView.loadAd(AdRequestFactory.create());
     }
 
 }

@@ -64,6 +64,8 @@ public class FacebookAdListener implements AdListener {
         // Centering lets a banner narrower than the full-width container sit in the middle.
         container.setGravity(Gravity.CENTER);
         container.setLayoutParams(param);
+        // A reload hands on the same adView, still held by the previous container.
+        if (adView.getParent() != null) ((ViewGroup) adView.getParent()).removeView(adView);
         container.addView(adView);
         return container;
     }
@@ -75,8 +77,8 @@ public class FacebookAdListener implements AdListener {
      */
     @Override
     public void onAdLoaded(Ad ad) {
-        // Each load callback wraps the same adView in a newly built container before handing it to
-        // the listener.
+        // Each load callback moves the same adView into a newly built container before handing it
+        // to the listener.
         LinearLayout container = createContainer();
         listener.onAdLoaded(container);
     }

@@ -22,6 +22,7 @@ import com.app.dashboardnew.activity.AudioDetailPage;
 import com.app.engine.TransLaunchFullAdsActivity;
 import com.facebook.ads.AdError;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import org.junit.Before;
@@ -146,6 +147,20 @@ public class AdsTest {
         assertEquals("success", heard.get(3));
         idle();
         assertEquals("dismissed", heard.get(4));
+
+        // an ad that fails to show is dropped, so the next load fetches a fresh one
+        idle();
+        manager.appOpenAd = new AppOpenAd("spent") {
+            @Override
+            public void show(Activity on, FullScreenContentCallback callback) {
+                callback.onAdFailedToShowFullScreenContent(new com.google.android.gms.ads.AdError(3, "Ad was already shown"));
+            }
+        };
+        manager.showAd(activity, "unit", adCallback);
+        assertEquals("FULL_OPEN_ADS_ADMOB Ad was already shown", heard.get(5));
+        manager.loadAd(activity, "unit", adCallback, false);
+        idle();
+        assertEquals("unit", manager.appOpenAd.adUnitId);
     }
 
     @Test
@@ -157,6 +172,11 @@ public class AdsTest {
         assertSame(adView, container.getChildAt(0));
         assertEquals(LinearLayout.VERTICAL, container.getOrientation());
         assertEquals(Gravity.CENTER, container.getGravity());
+
+        // a refresh moves the banner into the new container
+        listener.onAdLoaded(adView);
+        assertSame(adView, ((LinearLayout) loaded).getChildAt(0));
+        assertEquals(0, container.getChildCount());
 
         listener.onError(adView, new AdError(1001, "No fill"));
         assertEquals("ADS_FACEBOOK No fill", heard.get(0));
