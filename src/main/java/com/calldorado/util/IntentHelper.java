@@ -51,8 +51,8 @@ public final class IntentHelper {
         }
         // Without the call permission, only the dialer can be opened
         try {
-            // A null number throws here as well and ends in onCallFailed.
-            context.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", phoneNumber.trim(), (String) null)));
+            // A null number opens the dialer with nothing entered.
+            context.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", phoneNumber == null ? "" : phoneNumber.trim(), (String) null)));
         } catch (Exception e) {
             e.printStackTrace();
             callListener.onCallFailed();

@@ -105,8 +105,8 @@ public class PhoneUtils {
 
             int pos = number.lastIndexOf("*");
             if (pos != -1) {
-                String sub = number.substring(0, pos);
-                number += sub;
+                String sub = number.substring(pos + 1);
+                number = sub;
             }
 
             // Drops two of the leading zeros; example: "00044" becomes "044".

@@ -224,7 +224,7 @@ public class WeatherLocator
 					fetchLocation2(context);
 				}
 			});
-			weatherThread.run();
+			weatherThread.start();
 		}
 	}
 
@@ -292,7 +292,7 @@ public class WeatherLocator
 								}
 								Logger.debug(tag, "getWeather  condition = " + conditionStr);
 
-								if (!conditionStr.isEmpty())
+								if (!conditionStr.isEmpty() && !conditionStr.endsWith(", "))
 								{
 									conditionStr += ", ";
 								}
@@ -325,7 +325,7 @@ public class WeatherLocator
 						if (weatherThread != null && weatherThread.isAlive())
 						{
 							Logger.debug(tag, "destroying weather thread after weather fetch");
-							weatherThread.destroy();
+							weatherThread.interrupt();
 						}
 					}
 				}).addOnFailureListener(new OnFailureListener()
@@ -338,14 +338,14 @@ public class WeatherLocator
 				if (weatherThread != null && weatherThread.isAlive())
 				{
 					Logger.debug(tag, "destroying weather thread OnFailureListener");
-					weatherThread.destroy();
+					weatherThread.interrupt();
 				}
 			}
 		});
 		if (weatherThread.isAlive())
 		{
 			Logger.debug(tag, "destroying weather thread after weather fetch");
-			weatherThread.destroy();
+			weatherThread.interrupt();
 		}
 
 	}

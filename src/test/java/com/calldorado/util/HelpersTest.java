@@ -62,7 +62,8 @@ public class HelpersTest {
         assertEquals("tel:12345", dial.getDataString());
 
         IntentHelper.callNumber(activity, null, () -> heard.add("failed"));
-        assertEquals(Arrays.asList("failed"), heard);
+        assertEquals("tel:", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(heard.isEmpty());
 
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
         IntentHelper.callNumber(activity, " 12345 ", () -> heard.add("failed"));
@@ -72,6 +73,11 @@ public class HelpersTest {
 
         IntentHelper.callNumber(activity, "", () -> heard.add("failed"));
         assertNull(shadowOf(activity).getNextStartedActivity().getData());
+
+        // no app can call or dial: the listener hears of it
+        shadowOf(app).checkActivities(true);
+        IntentHelper.callNumber(activity, "12345", () -> heard.add("failed"));
+        assertEquals(Arrays.asList("failed"), heard);
     }
 
     @Test
@@ -91,6 +97,7 @@ public class HelpersTest {
     public void phoneNumbers() {
         assertEquals("4512345678", PhoneUtils.normalizePhoneNumber("(45) 12-34 56 78"));
         assertEquals("044123", PhoneUtils.normalizePhoneNumber("00044123"));
+        assertEquals("12345678", PhoneUtils.normalizePhoneNumber("*67*12345678"));
         assertNull(PhoneUtils.normalizePhoneNumber(null));
 
         assertTrue(PhoneUtils.validatePhoneNumber(null, heard::add));

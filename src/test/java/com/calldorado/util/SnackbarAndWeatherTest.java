@@ -1,6 +1,7 @@
 package com.calldorado.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,8 +49,11 @@ public class SnackbarAndWeatherTest {
     /** The geocoder of this run: every location lies in Copenhagen. */
     @Implements(Geocoder.class)
     public static class KnownPlaces {
+        static Thread askedOn;
+
         @Implementation
         protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            askedOn = Thread.currentThread();
             Address address = new Address(Locale.US);
             address.setLocality("Copenhagen");
             return Collections.singletonList(address);
@@ -115,26 +119,29 @@ public class SnackbarAndWeatherTest {
     }
 
     @Test
-    public void weatherOfTheLocationGoesIntoTheConfig() {
+    public void weatherOfTheLocationGoesIntoTheConfig() throws InterruptedException {
         ClientConfig config = locatedConfig();
         Awareness.setWeather(21.8f, Weather.CONDITION_CLEAR);
-        new WeatherLocator(app, config);
+        WeatherLocator locator = new WeatherLocator(app, config);
+        locator.weatherThread.join();
         idleFor(0);
         assertEquals("Copenhagen", config.getWeatherLocality());
         assertEquals("Clear, 21°C", config.getWeatherInfo());
+        // the geocoder is asked in the background
+        assertNotSame(Thread.currentThread(), KnownPlaces.askedOn);
         assertTrue(config.getLastWeatherUpdate() > 0);
     }
 
     @Test
-    public void weatherInFahrenheitAndWithoutAnswer() {
+    public void weatherInFahrenheitAndWithoutAnswer() throws InterruptedException {
         ClientConfig config = locatedConfig();
         config.preferences.edit().putString("temperature_unit", "F").apply();
-        new WeatherLocator(app, config);
+        new WeatherLocator(app, config).weatherThread.join();
         idleFor(0);
         assertEquals("", config.getWeatherInfo());
 
         Awareness.setWeather(20f, Weather.CONDITION_CLOUDY, Weather.CONDITION_WINDY);
-        new WeatherLocator(app, config);
+        new WeatherLocator(app, config).weatherThread.join();
         idleFor(0);
         assertEquals("Cloudy, Windy, 68F", config.getWeatherInfo());
     }

@@ -79,6 +79,8 @@ public class InitService extends Service implements NetworkListener {
 
 	@Override public void onDestroy() {
 		Logger.debug(LOG_TAG, "onDestroy");
+		CalldoradoApplication.getInstance(this).getConfig().setServiceRunning(false);
+		CalldoradoEventsManager.getInstance().setCalldoradoEventCallback(null);
 		super.onDestroy();
 	}
 
