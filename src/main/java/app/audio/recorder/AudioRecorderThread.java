@@ -13,6 +13,8 @@ import com.app.dashboardnew.service.RecordingService;
 import app.audio.core.RecordingPaths;
 import app.audio.core.WavWriter;
 
+import java.util.Arrays;
+
 /**
  * Records microphone audio into the output file from RecordingPaths. It runs until it is
  * interrupted or a read returns no data. It always calls RecordingService.onRecordingEnded on
@@ -156,7 +158,7 @@ public class AudioRecorderThread extends Thread
                 }
                 started = true;
 
-                audioWriter.write(readBlock);
+                audioWriter.write(Arrays.copyOf(readBlock, actualReadBytes * (WavWriter.CHANNEL_CONFIG == AudioFormat.CHANNEL_IN_MONO ? 1 : 2)));
                 totalSamples += actualReadBytes;
                 writtenSamplesCount += actualReadBytes;
                 // Only one chunk is subtracted per block. With a chunk of 8000, a count of 8500

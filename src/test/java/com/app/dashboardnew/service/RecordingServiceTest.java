@@ -31,14 +31,15 @@ public class RecordingServiceTest {
     final AtomicInteger reads = new AtomicInteger();
 
     /**
-     * A microphone: each read takes as long as its samples last; sample i of a block is i. After
-     * blocks reads it answers no data.
+     * A microphone: each read gives 1/fraction of the asked samples and takes as long as they last;
+     * sample i of a block is i. After blocks reads it answers no data.
      */
-    void microphone(final int blocks) {
+    void microphone(final int blocks, final int fraction) {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
             public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
                 if (reads.incrementAndGet() > blocks) return 0;
+                size /= fraction;
                 try {
                     Thread.sleep(size * 1000L / WavWriter.SAMPLE_RATE + 10);
                 } catch (InterruptedException e) {
@@ -70,7 +71,7 @@ public class RecordingServiceTest {
 
     @Test
     public void recordsUntilStopped() throws Exception {
-        microphone(Integer.MAX_VALUE);
+        microphone(Integer.MAX_VALUE, 1);
         ServiceController<RecordingService> controller = Robolectric.buildService(RecordingService.class,
                 new Intent(app, RecordingService.class)).create().startCommand(0, 1);
         RecordingService service = controller.get();
@@ -89,12 +90,17 @@ public class RecordingServiceTest {
 
     @Test
     public void aReadWithNoDataEndsTheRecording() throws Exception {
-        microphone(4);
+        // reads that give half a buffer each: only what was read is written
+        microphone(4, 2);
         RecordingService service = Robolectric.buildService(RecordingService.class,
                 new Intent(app, RecordingService.class)).create().startCommand(0, 1).get();
         service.recorderThread.join(5000);
 
-        assertTrue(checkWav(onlyRecording(app)) > 0);
+        ByteBuffer wav = onlyRecording(app);
+        int samples = checkWav(wav);
+        int part = service.recorderThread.bufferSize / 2;
+        assertTrue(samples >= part);
+        for (int i = 0; i < samples; i++) assertEquals(i % part, wav.getShort(44 + 2 * i));
         assertEquals(RecordingService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }
