@@ -33,10 +33,12 @@ public class BackupListListener implements OnSuccessListener<MetadataBuffer> {
                             }
                         });
                 // Stops at the first match, so duplicate folders after it are ignored.
+                metadataBuffer.release();
                 return;
             }
         }
 
+        metadataBuffer.release();
         // Only reached when no folder matched. The activity stays open even when finishOnFailure
         // is set.
         activity.showToast("No backup file found");

@@ -383,7 +383,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
                 .continueWith((Continuation<IntentSender, Void>) task -> {
                     startIntentSenderForResult(task.getResult(), REQUEST_CODE_OPEN_ITEM, null, 0, 0, 0);
                     return null;
-                });
+                }).addOnFailureListener(e -> openFileTask.setException(e));
         return openFileTask.getTask();
     }
 
@@ -592,9 +592,8 @@ public abstract class DriveBackupActivity extends BaseActivity {
                     @Override
                     public void onContents(DriveContents driveContents) {
                         // onContents gets called when the file is opened.
-                        try {
-                            InputStream inputStream = driveContents.getInputStream();
-                            OutputStream outputStream = new FileOutputStream(target);
+                        try (InputStream inputStream = driveContents.getInputStream();
+                             OutputStream outputStream = new FileOutputStream(target)) {
                             byte[] buf = new byte[1024];
                             int len;
                             while ((len = inputStream.read(buf)) != -1) {
@@ -609,6 +608,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
                             callback.onSuccess();
                             RecordingList.needsRefresh = true;
                         } catch (IOException e) {
+                            getDriveResourceClient().discardContents(driveContents);
                             onError(e);
                         }
                     }
@@ -806,7 +806,6 @@ public abstract class DriveBackupActivity extends BaseActivity {
                 break;
             default:
         }
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -863,14 +862,15 @@ public abstract class DriveBackupActivity extends BaseActivity {
      * Reads the whole file into memory, so memory use grows with file size.
      */
     public byte[] readBytes(File file) throws IOException {
-        InputStream inputStream = new FileInputStream(file);
-        ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
-        int bufferSize = 1024;
-        byte[] buffer = new byte[bufferSize];
-        int len = 0;
-        while ((len = inputStream.read(buffer)) != -1) {
-            byteBuffer.write(buffer, 0, len);
+        try (InputStream inputStream = new FileInputStream(file)) {
+            ByteArrayOutputStream byteBuffer = new ByteArrayOutputStream();
+            int bufferSize = 1024;
+            byte[] buffer = new byte[bufferSize];
+            int len = 0;
+            while ((len = inputStream.read(buffer)) != -1) {
+                byteBuffer.write(buffer, 0, len);
+            }
+            return byteBuffer.toByteArray();
         }
-        return byteBuffer.toByteArray();
     }
 }

@@ -45,10 +45,12 @@ public class BackupFolderListener implements OnSuccessListener<MetadataBuffer>
                                 //No op
                             }
                         });
+                metadatas.release();
                 return;
             }
         }
 
+        metadatas.release();
         // When no match is found, the activity is not finished, even if finishOnFailure is set.
         activity.showToast("No backup file found");
     }

@@ -292,6 +292,13 @@ public abstract class DriveBackupActivity extends BaseActivity
                         startIntentSenderForResult(task.getResult(), REQUEST_CODE_OPEN_FILE, null, 0, 0, 0);
                         return null;
                     }
+                }).addOnFailureListener(new OnFailureListener()
+                {
+                    @Override
+                    public void onFailure(Exception e)
+                    {
+                        openFileTask.setException(e);
+                    }
                 });
         return openFileTask.getTask();
     }
@@ -300,12 +307,13 @@ public abstract class DriveBackupActivity extends BaseActivity
     /**
      * Maps a Drive title to a file directly inside the recording directory. Everything before
      * RECORDING_PREFIX is dropped, then any path part, so "x" + prefix + "a.wav" becomes prefix +
-     * "a.wav". The title must contain the prefix, or substring(-1) throws.
+     * "a.wav". A title without the prefix keeps its own name.
      */
     public File getLocalFile(Metadata metadata)
     {
         String filename = metadata.getTitle();
-        filename = filename.substring(filename.indexOf(StorageUtils.FILE_PREFIX));
+        if (filename.contains(StorageUtils.FILE_PREFIX))
+            filename = filename.substring(filename.indexOf(StorageUtils.FILE_PREFIX));
         filename = new File(filename).getName();
         File localFile = new File(StorageUtils.getRecordingDir(this), filename);
         return localFile;
@@ -412,13 +420,15 @@ public abstract class DriveBackupActivity extends BaseActivity
      */
     public byte[] readFileBytes(File file) throws IOException
     {
-        FileInputStream fr = new FileInputStream(file);
-        ByteArrayOutputStream os = new ByteArrayOutputStream();
+        try (FileInputStream fr = new FileInputStream(file))
+        {
+            ByteArrayOutputStream os = new ByteArrayOutputStream();
 
-        byte[] buff = new byte[1024];
-        int num;
-        while ((num = fr.read(buff)) != -1) os.write(buff, 0, num);
-        return os.toByteArray();
+            byte[] buff = new byte[1024];
+            int num;
+            while ((num = fr.read(buff)) != -1) os.write(buff, 0, num);
+            return os.toByteArray();
+        }
     }
 
     /**
@@ -493,8 +503,6 @@ public abstract class DriveBackupActivity extends BaseActivity
                 }
                 break;
         }
-
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -711,11 +719,9 @@ public abstract class DriveBackupActivity extends BaseActivity
             @Override
             public void onContents(DriveContents driveContents)
             {
-                try
+                try (InputStream inputStream = driveContents.getInputStream();
+                     OutputStream outputstream = new FileOutputStream(fileToSave))
                 {
-
-                    InputStream inputStream = driveContents.getInputStream();
-                    OutputStream outputstream = new FileOutputStream(fileToSave);
 
                     byte[] buffer = new byte[1024];
                     int count = -1;
@@ -737,6 +743,7 @@ public abstract class DriveBackupActivity extends BaseActivity
                     RecordingList.needsRefresh = true;
                 } catch (IOException e)
                 {
+                    getDriveResourceClient().discardContents(driveContents);
                     onError(e);
                 }
             }
