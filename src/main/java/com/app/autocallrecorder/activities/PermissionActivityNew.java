@@ -577,7 +577,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                         contactsGranted = false;
                         storageGranted = false;
                         phoneStateGranted = false;
-                        contactsGranted = false;
+                        audioGranted = false;
                     } else {
                         showMandatoryPanel();
                     }
@@ -612,7 +612,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
 
                         }
                     });
-                    contactsGranted = false;
+                    phoneStateGranted = false;
                 }
                 break;
             case 11:
