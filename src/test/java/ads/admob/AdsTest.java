@@ -149,7 +149,6 @@ public class AdsTest {
         assertEquals("dismissed", heard.get(4));
 
         // an ad that fails to show is dropped, so the next load fetches a fresh one
-        idle();
         manager.appOpenAd = new AppOpenAd("spent") {
             @Override
             public void show(Activity on, FullScreenContentCallback callback) {

@@ -105,8 +105,7 @@ public class PhoneUtils {
 
             int pos = number.lastIndexOf("*");
             if (pos != -1) {
-                String sub = number.substring(pos + 1);
-                number = sub;
+                number = number.substring(pos + 1);
             }
 
             // Drops two of the leading zeros; example: "00044" becomes "044".

@@ -324,7 +324,7 @@ public class WeatherLocator
 
 						if (weatherThread != null && weatherThread.isAlive())
 						{
-							Logger.debug(tag, "destroying weather thread after weather fetch");
+							Logger.debug(tag, "interrupting weather thread after weather fetch");
 							weatherThread.interrupt();
 						}
 					}
@@ -337,14 +337,14 @@ public class WeatherLocator
 				e.printStackTrace();
 				if (weatherThread != null && weatherThread.isAlive())
 				{
-					Logger.debug(tag, "destroying weather thread OnFailureListener");
+					Logger.debug(tag, "interrupting weather thread OnFailureListener");
 					weatherThread.interrupt();
 				}
 			}
 		});
 		if (weatherThread.isAlive())
 		{
-			Logger.debug(tag, "destroying weather thread after weather fetch");
+			Logger.debug(tag, "interrupting weather thread after weather fetch");
 			weatherThread.interrupt();
 		}
 
