@@ -181,7 +181,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
                                         int id) {
                         //when we press yes
                         dialog.cancel();
-                        signOut2();
+                        signOut();
                     }
                 });
         builder.setNegativeButton("No",
@@ -234,19 +234,19 @@ public abstract class DriveBackupActivity extends BaseActivity {
 
         @Override
         public Object doInBackground(Context... contexts) {
-            DriveBackupActivity drivePreviewActivity = activityRef.get();
+            DriveBackupActivity activity = activityRef.get();
             // contexts[0] is the activity itself, as passed to executeOnExecutor.
-            GoogleSignInAccount googleSignInAccount = drivePreviewActivity.getSignedInAccount(contexts[0]);
+            GoogleSignInAccount googleSignInAccount = activity.getSignedInAccount(contexts[0]);
 
             // A stored account is reused only if its granted scopes cover every required scope.
             // Otherwise it is treated as not signed in.
-            if (googleSignInAccount != null && googleSignInAccount.getGrantedScopes().containsAll(drivePreviewActivity.getRequiredScopes())) {
+            if (googleSignInAccount != null && googleSignInAccount.getGrantedScopes().containsAll(activity.getRequiredScopes())) {
                 return googleSignInAccount;
             }
 
             // Only the prompting flow builds an Intent; the silent flow ends with null and no UI.
             if (prompt)
-                return drivePreviewActivity.getSignInClient(contexts[0]).getSignInIntent();
+                return activity.getSignInClient(contexts[0]).getSignInIntent();
 
             return null;
         }
@@ -265,18 +265,15 @@ public abstract class DriveBackupActivity extends BaseActivity {
         public void onPostExecute(Object result) {
             super.onPostExecute(result);
 
-            String string1 = "Test onPostExecutegoogle44444..." + result;
             if (result != null) {
-                DriveBackupActivity drivePreviewActivity = activityRef.get();
+                DriveBackupActivity activity = activityRef.get();
 
                 // Any non-null result that is not an account is the sign-in Intent. Its answer
                 // arrives in onActivityResult under REQUEST_CODE_SIGN_IN.
                 if (result instanceof GoogleSignInAccount) {
-                    String string2 = "Test onPostExecutegoogle44446..." + result;
-                    drivePreviewActivity.startSession((GoogleSignInAccount) result);
+                    activity.startSession((GoogleSignInAccount) result);
                 } else {
-                    String string2 = "Test onPostExecutegoogle44447..." + result;
-                    drivePreviewActivity.startActivityForResult((Intent) result, REQUEST_CODE_SIGN_IN);
+                    activity.startActivityForResult((Intent) result, REQUEST_CODE_SIGN_IN);
                 }
             }
         }
@@ -296,7 +293,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
      * signedIn is cleared only when sign-out succeeds. On failure the flag stays true and only a
      * toast is shown.
      */
-    public final void signOut2() {
+    public final void signOut() {
         showLoading();
         getSignInClient(this)
                 .signOut()
@@ -427,7 +424,6 @@ public abstract class DriveBackupActivity extends BaseActivity {
      */
     public File getDownloadFile(com.google.api.services.drive.model.File file) {
         String fileName = file.getName();
-        String x = "Hello getDownloadFileNameNew hiii one>>> " + fileName;
         if (fileName.contains(StorageUtils.FILE_PREFIX))
             fileName = fileName.substring(fileName.indexOf(StorageUtils.FILE_PREFIX));
         else if (fileName.contains(StorageUtils.SECONDARY_FILE_PREFIX))
@@ -447,7 +443,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
-                                        int id1) {
+                                        int which) {
                         //when we press yes
                         dialog.cancel();
                         checkAndDownload(id.asDriveFile(), finishWhenDone);
@@ -457,7 +453,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog,
-                                        int id1) {
+                                        int which) {
                         dialog.cancel();
                         if (finishWhenDone) finish();
                     }
@@ -577,7 +573,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
      * read or write IOException goes through onError, which toasts and forwards the message.
      */
     public final void downloadToFile(DriveFile driveFile, final File target, final DownloadCallback callback) {
-        OpenFileCallback openFileCallback1 =
+        OpenFileCallback openFileCallback =
                 new OpenFileCallback() {
                     @Override
                     public void onProgress(long bytesDownloaded, long bytesExpected) {
@@ -614,7 +610,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
                     }
                 };
         getDriveResourceClient()
-                .openFile(driveFile, DriveFile.MODE_READ_ONLY, openFileCallback1);
+                .openFile(driveFile, DriveFile.MODE_READ_ONLY, openFileCallback);
     }
 
     /**
@@ -625,7 +621,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
 
         showLoading();
 
-        ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
 
         downloadToFile(driveFile, destination, new DownloadCallback() {
             @Override
@@ -703,7 +699,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
     public void deleteRecord(DriveFileWrapper driveFileWrapper, DownloadCallback callback) {
         if (driveFileWrapper instanceof CallRecordInfo) {
             CallRecordInfo callRecordInfo = (CallRecordInfo) driveFileWrapper;
-            com.google.android.gms.drive.Metadata metadata = callRecordInfo.metadata;
+            Metadata metadata = callRecordInfo.metadata;
             if (metadata == null) {
                 if (callback != null) callback.onError("Null CallRecordInfo ");
                 return;
@@ -727,7 +723,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
      */
     public void downloadAll(List<Metadata> metaDataList) {
         showProgressDialog(metaDataList.size(), "Downloading...");
-        ExecutorService executor = java.util.concurrent.Executors.newSingleThreadExecutor();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
         downloadNext(metaDataList, executor);
     }
 

@@ -10,8 +10,8 @@ import app.common.model.BaseItem;
 public class DriveFileWrapper extends BaseItem {
     public File file;
 
-    public void setDriveFile(File file1) {
-        file = file1;
+    public void setDriveFile(File file) {
+        this.file = file;
     }
 
     public File getDriveFile() {

@@ -55,7 +55,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * An abstract activity with facilities to manage user sign-in and getting instances3 to the Drive
+ * An abstract activity with facilities to manage user sign-in and getting instances of the Drive
  * client and resource client. Sub-classes are ready to perform operations on Drive upon
  * successful sign-in via the helper methods provided.
  */
@@ -104,7 +104,7 @@ public abstract class DriveBackupActivity extends BaseActivity
         return avatar;
     }
 
-    public final String getPhotoUrl3()
+    public final String getPhotoUrl()
     {
         Uri googleUri = getSignedInAccount(this).getPhotoUrl();
 
@@ -175,16 +175,14 @@ public abstract class DriveBackupActivity extends BaseActivity
         dialog.setTitle(getResources().getString(R.string.app_name));
         dialog.setIcon(R.drawable.icon_100);
 
-        String message = "Want to logout from this account?";
-
-        dialog.setMessage(message);
+        dialog.setMessage("Want to logout from this account?");
         dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener()
         {
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
                 dialog.cancel();
-                signOut3();
+                signOut();
             }
         });
         dialog.setNegativeButton("No", new DialogInterface.OnClickListener()
@@ -222,7 +220,7 @@ public abstract class DriveBackupActivity extends BaseActivity
     /**
      * Sign out of Drive.
      */
-    public final void signOut3()
+    public final void signOut()
     {
         showLoading();
 
@@ -306,7 +304,7 @@ public abstract class DriveBackupActivity extends BaseActivity
 
     /**
      * Maps a Drive title to a file directly inside the recording directory. Everything before
-     * RECORDING_PREFIX is dropped, then any path part, so "x" + prefix + "a.wav" becomes prefix +
+     * FILE_PREFIX is dropped, then any path part, so "x" + prefix + "a.wav" becomes prefix +
      * "a.wav". A title without the prefix keeps its own name.
      */
     public File getLocalFile(Metadata metadata)
@@ -315,20 +313,18 @@ public abstract class DriveBackupActivity extends BaseActivity
         if (filename.contains(StorageUtils.FILE_PREFIX))
             filename = filename.substring(filename.indexOf(StorageUtils.FILE_PREFIX));
         filename = new File(filename).getName();
-        File localFile = new File(StorageUtils.getRecordingDir(this), filename);
-        return localFile;
+        return new File(StorageUtils.getRecordingDir(this), filename);
     }
 
     /**
      * The dialog cannot be dismissed by back or an outside touch, so one of the two buttons
-     * decides. "No" finishes the activity only when finshActivityOnFailure is set.
+     * decides. "No" finishes the activity only when finishOnFailure is set.
      */
-    public void confirmDownload(final Context context, final DriveId driveId, boolean finshActivityOnFailure)
+    public void confirmDownload(final Context context, final DriveId driveId, final boolean finishOnFailure)
     {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setMessage("Do you want to download?");
 
-        final boolean finishOnFailure = finshActivityOnFailure;
         dialog.setPositiveButton("Yes", new DialogInterface.OnClickListener()
         {
             @Override
@@ -386,13 +382,13 @@ public abstract class DriveBackupActivity extends BaseActivity
                     @Override
                     public Task<MetadataBuffer> then(Task<DriveFolder> task) throws Exception
                     {
-                        DriveFolder folderCallRecord = task.getResult();
+                        DriveFolder rootFolder = task.getResult();
                         Query query = new Query.Builder()
-                                .addFilter(Filters.and(Filters.eq(SearchableField.MIME_TYPE, "application/vnd.google-apps.folder"),
+                                .addFilter(Filters.and(Filters.eq(SearchableField.MIME_TYPE, DriveFolder.MIME_TYPE),
                                         Filters.eq(SearchableField.TRASHED, false)))
                                 .build();
 
-                        return getDriveResourceClient().queryChildren(folderCallRecord, query);
+                        return getDriveResourceClient().queryChildren(rootFolder, query);
                     }
                 });
         queryTask.addOnSuccessListener(this, new BackupFolderListener(this, finishOnFailure))
@@ -495,7 +491,7 @@ public abstract class DriveBackupActivity extends BaseActivity
                 // if RESULT_OK, set the opened file in a task; otherwise file-open cancelled.
                 if (resultCode == RESULT_OK)
                 {
-                    DriveId selectedFileId = data.getParcelableExtra("response_drive_id");
+                    DriveId selectedFileId = data.getParcelableExtra(OpenFileActivityOptions.EXTRA_RESPONSE_DRIVE_ID);
                     openFileTask.setResult(selectedFileId);
                 } else if (!openFileTask.getTask().isComplete())
                 {
@@ -523,9 +519,7 @@ public abstract class DriveBackupActivity extends BaseActivity
         // loading fails, it stays null.
         avatar = null;
 
-        String url = getPhotoUrl3();
-
-        loadThumbnail(url);
+        loadThumbnail(getPhotoUrl());
     }
 
 
@@ -550,9 +544,9 @@ public abstract class DriveBackupActivity extends BaseActivity
      * Deletes the Drive file behind the record's metadata. A null metadata is only reported to the
      * callback.
      */
-    public void deleteCallRecord(CallRecordInfo m, DownloadCallback callback)
+    public void deleteCallRecord(CallRecordInfo record, DownloadCallback callback)
     {
-        if (m.metadata == null)
+        if (record.metadata == null)
         {
             if (callback != null)
                 callback.onError("Null CallRecordInfo ");
@@ -560,7 +554,7 @@ public abstract class DriveBackupActivity extends BaseActivity
             return;
         }
 
-        DriveFile file = m.metadata.getDriveId().asDriveFile();
+        DriveFile file = record.metadata.getDriveId().asDriveFile();
         deleteFile(file, callback);
     }
 
@@ -571,9 +565,9 @@ public abstract class DriveBackupActivity extends BaseActivity
     public final void deleteFile(final DriveFile file, final DownloadCallback callback)
     {
 
-        Task<Void> deleteTasl = getDriveResourceClient().delete(file);
+        Task<Void> deleteTask = getDriveResourceClient().delete(file);
 
-        deleteTasl.addOnSuccessListener(this, new OnSuccessListener<Void>()
+        deleteTask.addOnSuccessListener(this, new OnSuccessListener<Void>()
                 {
                     @Override
                     public void onSuccess(Void aVoid)
@@ -605,8 +599,7 @@ public abstract class DriveBackupActivity extends BaseActivity
      */
     public void startBatchDownload(List<Metadata> metadatas)
     {
-        ProgressDialog progressDialog = showProgressDialog(metadatas.size(), "Downloading...");
-        this.progressDialog = progressDialog;
+        showProgressDialog(metadatas.size(), "Downloading...");
         ExecutorService executor = Executors.newSingleThreadExecutor();
         downloadNext(metadatas, executor);
     }
@@ -766,7 +759,7 @@ public abstract class DriveBackupActivity extends BaseActivity
      * Downloads the file and shows progress dialog till completion
      */
     public void downloadWithDialog(final DriveFile fileToDownload, final File fileToSave,
-                                    final boolean finshActivityOnFailure)
+                                    final boolean finishWhenDone)
     {
         showLoading();
         final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -779,7 +772,7 @@ public abstract class DriveBackupActivity extends BaseActivity
                 showToast(error);
                 executor.shutdown();
 
-                if (finshActivityOnFailure)
+                if (finishWhenDone)
                 {
                     finish();
                 }
@@ -793,7 +786,7 @@ public abstract class DriveBackupActivity extends BaseActivity
                 executor.shutdown();
                 RecordingList.needsRefresh = true;
 
-                if (finshActivityOnFailure)
+                if (finishWhenDone)
                 {
                     finish();
                 }
@@ -926,10 +919,9 @@ public abstract class DriveBackupActivity extends BaseActivity
         @Override
         public Object doInBackground(Context... contexts)
         {
-            GoogleSignInAccount account = null;
             DriveBackupActivity activity = activityRef.get();
 
-            account = activity.getSignedInAccount(contexts[0]);
+            GoogleSignInAccount account = activity.getSignedInAccount(contexts[0]);
 
             // An account missing either Drive scope counts as not signed in.
             if (account == null || !account.getGrantedScopes().containsAll(activity.getDriveScopes()))

@@ -170,7 +170,7 @@ public class BackupActivityTest {
         yes();
         assertEquals("File Already exists", ShadowToast.getTextOfLatestToast());
 
-        // signOut2's success branch (it needs Google Play services, which this host lacks)
+        // signOut's success branch (it needs Google Play services, which this host lacks)
         activity.markSignedOut();
         assertEquals(activity.getString(R.string.not_signed_in), ((TextView) activity.findViewById(R.id.tv_account)).getText().toString());
         assertNull(((ImageView) activity.findViewById(R.id.iv_avatar)).getDrawable());
