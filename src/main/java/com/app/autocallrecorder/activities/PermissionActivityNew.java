@@ -111,7 +111,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
     public boolean accessibilityGranted;
     public boolean overlayGranted;
     /**
-     * Becomes true when showMandatoryPanel runs. After that, refreshPermissionViews no longer
+     * Becomes true when showOtherPanel runs. After that, refreshPermissionViews no longer
      * shows or hides panels.
      */
     public boolean panelShown = false;
@@ -170,34 +170,6 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * These static accessors read fields of the given instance. The dialog callbacks call them
-     * with PermissionActivityNew.this.
-     */
-    public static String[] getPhoneStatePermissions(PermissionActivityNew activity) {
-        return activity.phoneStatePermissions;
-    }
-
-    public static boolean isContactsGranted(PermissionActivityNew activity) {
-        return activity.contactsGranted;
-    }
-
-    public static String[] getContactsPermissions(PermissionActivityNew activity) {
-        return activity.contactsPermissions;
-    }
-
-    public static String[] getStoragePermissions(PermissionActivityNew activity) {
-        return activity.storagePermissions;
-    }
-
-    public static String[] getAudioPermissions(PermissionActivityNew activity) {
-        return activity.audioPermissions;
-    }
-
-    public static RelativeLayout getMandatoryPanel(PermissionActivityNew activity) {
-        return activity.mandatoryPanel;
-    }
-
-    /**
      * Re-reads accessibility and overlay state and mirrors it into the second panel's check boxes.
      * Called whenever that panel is shown.
      */
@@ -209,18 +181,18 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
     }
 
     // True when a rationale should be shown for the contacts permission
-    public boolean hasContactsPermission() {
+    public boolean shouldShowContactsRationale() {
 
         return ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_CONTACTS);
     }
 
     // True when a rationale should be shown for the record audio permission
-    public boolean hasRecordAudioPermission() {
+    public boolean shouldShowRecordAudioRationale() {
         return ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.RECORD_AUDIO);
     }
 
     // True when a rationale should be shown for the storage permission
-    public boolean hasStoragePermission() {
+    public boolean shouldShowStorageRationale() {
         return ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
@@ -232,7 +204,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
     public final void refreshPermissionViews() {
         if (contactsGranted && phoneStateGranted && storageGranted && audioGranted && !panelShown) {
             nextButton.setText(getResources().getString(R.string.proceed));
-            showMandatoryPanel();
+            showOtherPanel();
         } else if (!panelShown) {
             otherPanel.setVisibility(View.GONE);
         }
@@ -355,8 +327,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
         });
 
         //Dialog
-        AlertDialog alertDialog = null;
-        alertDialog = alertDialogBuilder.create();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         try {
             alertDialog.setCanceledOnTouchOutside(false);
             if (!isFinishing())
@@ -399,7 +370,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
         adHelper = new AdHelper(PermissionActivityNew.this);
         otherPanel = findViewById(R.id.rl_other);
         mandatoryPanel = findViewById(R.id.rl_men_per);
-        // The second panel stays hidden until showMandatoryPanel slides it in.
+        // The second panel stays hidden until showOtherPanel slides it in.
         otherPanel.setVisibility(View.GONE);
         skipButton = findViewById(R.id.btn_skip);
         RelativeLayout ll1 = findViewById(R.id.ll_1);
@@ -452,7 +423,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                 // When all ten are already held, go straight to the second panel without a system
                 // prompt.
                 if (hasAllPermissions()) {
-                    showMandatoryPanel();
+                    showOtherPanel();
                 } else {
                     ActivityCompat.requestPermissions(this, allPermissions, 103);
                 }
@@ -470,7 +441,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.btn_grant_per:
-                // Same completion rule as showMandatoryPanel and proceedAfterPermissions: Q and
+                // Same completion rule as showOtherPanel and proceedAfterPermissions: Q and
                 // later needs accessibility and overlay, below Q needs overlay alone.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && accessibilityGranted && overlayGranted) {
                     adHelper.setPermissionsGranted(true);
@@ -511,10 +482,10 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.btn_info:
-                showOverlayInfoDialog(true);
+                showInfoDialog(true);
                 break;
             case R.id.btn_info_overlay:
-                showOverlayInfoDialog(false);
+                showInfoDialog(false);
                 break;
             case R.id.ll_4:
                 if (!accessibilityGranted)
@@ -525,13 +496,13 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
 
 
     // True when a rationale should be shown for any of the given permissions
-    public boolean hasAnyPermission(final String[] permissions) {
-        boolean bHas = false;
+    public boolean shouldShowAnyRationale(final String[] permissions) {
+        boolean showRationale = false;
         for (String permission : permissions) {
-            bHas = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
-            if (bHas) break;
+            showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
+            if (showRationale) break;
         }
-        return bHas;
+        return showRationale;
     }
 
     @Override
@@ -548,10 +519,10 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                     if (!hasAllPermissions()) {
                         // With no rationale due for any requested permission, the positive button
                         // opens this app's details settings instead of asking again.
-                        showConfirmDialog(!hasAnyPermission(permissions) ? getResources().getString(R.string.dont_ask_permission_header) : getResources().getString(R.string.permission_header), getResources().getString(R.string.grant), getResources().getString(R.string.deny), new DialogCallback() {
+                        showConfirmDialog(!shouldShowAnyRationale(permissions) ? getResources().getString(R.string.dont_ask_permission_header) : getResources().getString(R.string.permission_header), getResources().getString(R.string.grant), getResources().getString(R.string.deny), new DialogCallback() {
                             @Override
                             public void onPositive(DialogInterface dialog) {
-                                if (!hasAnyPermission(permissions)) {
+                                if (!shouldShowAnyRationale(permissions)) {
                                     Intent intent = new Intent();
                                     intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     Uri uri = Uri.fromParts("package", getPackageName(), null);
@@ -579,7 +550,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                         phoneStateGranted = false;
                         audioGranted = false;
                     } else {
-                        showMandatoryPanel();
+                        showOtherPanel();
                     }
                 }
             }
@@ -590,17 +561,17 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                     phoneStateCheckBox.setChecked(true);
                     phoneStateGranted = true;
                 } else {
-                    showConfirmDialog(!hasAnyPermission(permissions) ? getResources().getString(R.string.dont_ask_permission_header) : getResources().getString(R.string.phonestate_permission_header), getResources().getString(R.string.grant), getResources().getString(R.string.deny), new DialogCallback() {
+                    showConfirmDialog(!shouldShowAnyRationale(permissions) ? getResources().getString(R.string.dont_ask_permission_header) : getResources().getString(R.string.phonestate_permission_header), getResources().getString(R.string.grant), getResources().getString(R.string.deny), new DialogCallback() {
                         @Override
                         public void onPositive(DialogInterface dialog) {
-                            if (!hasAnyPermission(permissions)) {
+                            if (!shouldShowAnyRationale(permissions)) {
                                 Intent intent = new Intent();
                                 intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                                 intent.setData(uri);
                                 startActivity(intent);
                             } else {
-                                askPermissions(getPhoneStatePermissions(PermissionActivityNew.this), 10);
+                                askPermissions(phoneStatePermissions, 10);
                             }
                             if (dialog != null) dialog.dismiss();
 
@@ -623,18 +594,18 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                 } else {
                     System.out.println("permission checking for contact    " + contactsGranted);
                     // Only WRITE_CONTACTS decides between the two dialog texts.
-                    showConfirmDialog(!hasContactsPermission() ? getResources().getString(R.string.dont_ask_permission_header) : getResources().getString(R.string.contact_permission_header), getResources().getString(R.string.grant), getResources().getString(R.string.deny), new DialogCallback() {
+                    showConfirmDialog(!shouldShowContactsRationale() ? getResources().getString(R.string.dont_ask_permission_header) : getResources().getString(R.string.contact_permission_header), getResources().getString(R.string.grant), getResources().getString(R.string.deny), new DialogCallback() {
                         @Override
                         public void onPositive(DialogInterface dialog) {
-                            if (!hasContactsPermission()) {
-                                System.out.println("permission checking for contact positivebutton   " + isContactsGranted(PermissionActivityNew.this));
+                            if (!shouldShowContactsRationale()) {
+                                System.out.println("permission checking for contact positivebutton   " + contactsGranted);
                                 Intent intent = new Intent();
                                 intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                                 intent.setData(uri);
                                 startActivity(intent);
                             } else {
-                                askPermissions(getContactsPermissions(PermissionActivityNew.this), 11);
+                                askPermissions(contactsPermissions, 11);
                             }
                             if (dialog != null) dialog.dismiss();
 
@@ -642,7 +613,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
 
                         @Override
                         public void onNegative(DialogInterface dialog) {
-                            System.out.println("permission checking for contact negativebutton   " + isContactsGranted(PermissionActivityNew.this));
+                            System.out.println("permission checking for contact negativebutton   " + contactsGranted);
                             if (dialog != null) dialog.dismiss();
 
 
@@ -659,17 +630,17 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                     storageCheckBox.setChecked(true);
                     storageGranted = true;
                 } else {
-                    showConfirmDialog(!hasStoragePermission() ? getResources().getString(R.string.dont_ask_permission_header) : getResources().getString(R.string.storage_permission_header), getResources().getString(R.string.grant), getResources().getString(R.string.deny), new DialogCallback() {
+                    showConfirmDialog(!shouldShowStorageRationale() ? getResources().getString(R.string.dont_ask_permission_header) : getResources().getString(R.string.storage_permission_header), getResources().getString(R.string.grant), getResources().getString(R.string.deny), new DialogCallback() {
                         @Override
                         public void onPositive(DialogInterface dialog) {
-                            if (!hasStoragePermission()) {
+                            if (!shouldShowStorageRationale()) {
                                 Intent intent = new Intent();
                                 intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                                 intent.setData(uri);
                                 startActivity(intent);
                             } else {
-                                askPermissions(getStoragePermissions(PermissionActivityNew.this), 12);
+                                askPermissions(storagePermissions, 12);
                             }
                             if (dialog != null) dialog.dismiss();
 
@@ -690,17 +661,17 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                     audioCheckBox.setChecked(true);
                     audioGranted = true;
                 } else {
-                    showConfirmDialog(!hasRecordAudioPermission() ? getResources().getString(R.string.dont_ask_permission_header) : getResources().getString(R.string.record_audio_permission_header), getResources().getString(R.string.grant), getResources().getString(R.string.deny), new DialogCallback() {
+                    showConfirmDialog(!shouldShowRecordAudioRationale() ? getResources().getString(R.string.dont_ask_permission_header) : getResources().getString(R.string.record_audio_permission_header), getResources().getString(R.string.grant), getResources().getString(R.string.deny), new DialogCallback() {
                         @Override
                         public void onPositive(DialogInterface dialog) {
-                            if (!hasRecordAudioPermission()) {
+                            if (!shouldShowRecordAudioRationale()) {
                                 Intent intent = new Intent();
                                 intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                                 intent.setData(uri);
                                 startActivity(intent);
                             } else {
-                                askPermissions(getAudioPermissions(PermissionActivityNew.this), 13);
+                                askPermissions(audioPermissions, 13);
                             }
                             if (dialog != null) dialog.dismiss();
 
@@ -793,11 +764,11 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
      * second panel slides up, and the first is hidden when the animation ends. If both settings
      * are already granted, the launch starts while the animation runs.
      */
-    public final void showMandatoryPanel() {
+    public final void showOtherPanel() {
         panelShown = true;
         refreshPermissionStatus();
-        Animation slide_from_bottom = AnimationUtils.loadAnimation(this, R.anim.activity_slide_from_bottom);
-        slide_from_bottom.setAnimationListener(new Animation.AnimationListener() {
+        Animation slideFromBottom = AnimationUtils.loadAnimation(this, R.anim.activity_slide_from_bottom);
+        slideFromBottom.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -805,7 +776,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                getMandatoryPanel(PermissionActivityNew.this).setVisibility(View.GONE);
+                mandatoryPanel.setVisibility(View.GONE);
             }
 
             @Override
@@ -813,7 +784,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
 
             }
         });
-        otherPanel.startAnimation(slide_from_bottom);
+        otherPanel.startAnimation(slideFromBottom);
         otherPanel.setVisibility(View.VISIBLE);
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && accessibilityGranted && overlayGranted) ||
                 (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && overlayGranted)) {
@@ -862,12 +833,12 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
      * true keeps the layout's accessibility text; false replaces the header and subtext with the
      * overlay text.
      */
-    public final void showOverlayInfoDialog(boolean b) {
+    public final void showInfoDialog(boolean accessibility) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
         LayoutInflater inflater = getLayoutInflater();
         View accessibilityView = inflater.inflate(R.layout.accessibility_permission_use, null);
         TextView ok = accessibilityView.findViewById(R.id.tv_ok);
-        if (!b) {
+        if (!accessibility) {
             TextView head = accessibilityView.findViewById(R.id.tv_header);
             TextView txt = accessibilityView.findViewById(R.id.subtext);
             head.setText(getResources().getString(R.string.req_overlay));
