@@ -1,12 +1,13 @@
 package com.app.dashboardnew.activity;
 
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -32,14 +33,11 @@ public class AudioDetailPage extends BaseActivity implements View.OnClickListene
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.audio_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar = toolbar;
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.audio_file_detail_page));
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white.
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -54,9 +52,8 @@ public class AudioDetailPage extends BaseActivity implements View.OnClickListene
                 // The player is used only to read the duration in milliseconds, so it is released
                 // right away.
                 player.release();
-                CallRecordInfo callRecordInfo = new CallRecordInfo();
-                this.audioInfo = callRecordInfo;
-                callRecordInfo.setFileName(file.getName());
+                this.audioInfo = new CallRecordInfo();
+                this.audioInfo.setFileName(file.getName());
                 this.audioInfo.setFilePath(file.getAbsolutePath());
                 // The duration is kept in the callType field, and updateViews reads it back with
                 // getCallType.
@@ -96,7 +93,7 @@ public class AudioDetailPage extends BaseActivity implements View.OnClickListene
             ((TextView) findViewById(R.id.audio_file_size)).setText(AppApplication.formatFileSize(this, this.audioInfo.getFileSize()));
             ((TextView) findViewById(R.id.audio_file_loca)).setText(this.audioInfo.getFilePath());
         }
-        showBannerAd((LinearLayout) findViewById(R.id.adsbanner));
+        showBannerAd(findViewById(R.id.adsbanner));
     }
 
     @Override

@@ -4,11 +4,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -39,26 +40,20 @@ public class AudioSavedActivity extends BaseAudioActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                String stringExtra = intent.getStringExtra("listenerEvent");
-                System.out.println("PlayerActivity.onClick11.. " + stringExtra);
-                if (stringExtra != null) {
-                    // 65535 marks no match. The hash test is a quick filter, and equals confirms
-                    // the match because different strings can share a hash.
-                    char match = 65535;
+                String listenerEvent = intent.getStringExtra("listenerEvent");
+                System.out.println("PlayerActivity.onClick11.. " + listenerEvent);
+                if (listenerEvent != null) {
                     // Must stay identical to the tag passed to showConfirmDialog by the delete
                     // card.
-                    if (stringExtra.hashCode() == 595469857 && stringExtra.equals("page_player_delele")) {
-                        match = 0;
-                    }
-                    if (match == 0) {
+                    if (listenerEvent.equals("page_player_delele")) {
                         boolean delete = AudioSavedActivity.this.file.delete();
                         System.out.println("PlayerActivity.onClick " + AudioSavedActivity.this.file + "  " + delete);
                         // If the delete fails, the page stays open and shows no message.
                         if (delete) {
                             // The list refresh goes out before finish, so the list can update
                             // while this page closes.
-                            AudioSavedActivity.this.sendListRefresh(AudioSavedActivity.this, (Boolean) true);
-                            Toast.makeText(AudioSavedActivity.this, "Deleted Successfully", 0).show();
+                            AudioSavedActivity.this.sendListRefresh(AudioSavedActivity.this, true);
+                            Toast.makeText(AudioSavedActivity.this, "Deleted Successfully", Toast.LENGTH_SHORT).show();
                             AudioSavedActivity.this.finish();
                         }
                     }
@@ -71,13 +66,11 @@ public class AudioSavedActivity extends BaseAudioActivity {
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_save_audio_file);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar = toolbar;
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.save_audio));
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -109,30 +102,30 @@ public class AudioSavedActivity extends BaseAudioActivity {
             // Same precondition as elsewhere: a missing "key_file_path" extra makes new File
             // throw.
             this.file = new File(getIntent().getStringExtra("key_file_path"));
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.iv_card_1);
-            RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.iv_card_3);
-            RelativeLayout relativeLayout3 = (RelativeLayout) findViewById(R.id.iv_card_6);
-            Glide.with(this).asGif().load(Integer.valueOf(R.raw.animation_500_koleies7)).into((ImageView) findViewById(R.id.img_gif));
-            relativeLayout.setOnClickListener(new View.OnClickListener() {
+            RelativeLayout saveCard = findViewById(R.id.iv_card_1);
+            RelativeLayout deleteCard = findViewById(R.id.iv_card_3);
+            RelativeLayout openCard = findViewById(R.id.iv_card_6);
+            Glide.with(this).asGif().load(R.raw.animation_500_koleies7).into((ImageView) findViewById(R.id.img_gif));
+            saveCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     broadcastEvent(AudioSavedActivity.this, "page_recording_save", renamedFileName);
                     finish();
                 }
             });
-            relativeLayout2.setOnClickListener(new View.OnClickListener() {
+            deleteCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     DialogHelper.showConfirmDialog(AudioSavedActivity.this, "Delete Audio", "Are you sure want to delete?", "Yes", "page_player_delele");
                 }
             });
-            relativeLayout3.setOnClickListener(new View.OnClickListener() {
+            openCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     openFile(AudioSavedActivity.this, file);
                 }
             });
-            showBannerAd((LinearLayout) findViewById(R.id.adsbanner));
+            showBannerAd(findViewById(R.id.adsbanner));
         }
     }
 
@@ -140,19 +133,19 @@ public class AudioSavedActivity extends BaseAudioActivity {
      * deleteReceiver gets this intent too, but it ignores every listenerEvent except the delete
      * tag.
      */
-    public final void broadcastEvent(Context context, String str, String str2) {
+    public final void broadcastEvent(Context context, String listenerEvent, String renamedFileName) {
         Intent intent = new Intent("custom-event-name");
-        intent.putExtra("listenerEvent", str);
-        intent.putExtra("rename_file", str2);
+        intent.putExtra("listenerEvent", listenerEvent);
+        intent.putExtra("rename_file", renamedFileName);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     /**
      * Carries no listenerEvent, so deleteReceiver skips it.
      */
-    public final void sendListRefresh(Context context, Boolean bool) {
+    public final void sendListRefresh(Context context, Boolean listRefresh) {
         Intent intent = new Intent("custom-event-name");
-        intent.putExtra("listRefresh", bool);
+        intent.putExtra("listRefresh", listRefresh);
         LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 

@@ -1,10 +1,10 @@
 package com.app.dashboardnew.activity;
 
-import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.Toolbar;
@@ -26,13 +26,11 @@ public class CallCompleteReplayActivity extends BaseActivity implements View.OnC
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // keep the screen on
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_replay_recording);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        this.toolbar = toolbar;
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getResources().getString(R.string.playback_recording));
-        this.toolbar.setTitleTextColor(-1);
+        this.toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(this.toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -56,35 +54,35 @@ public class CallCompleteReplayActivity extends BaseActivity implements View.OnC
     }
 
     public final void setupCards() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.iv_card_1);
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.iv_card_3);
-        RelativeLayout relativeLayout3 = (RelativeLayout) findViewById(R.id.iv_card_6);
-        // 0 is View.VISIBLE and 8 is View.GONE. GONE also frees the card's space in the layout.
+        RelativeLayout replayCard = findViewById(R.id.iv_card_1);
+        RelativeLayout removeAdsDialogCard = findViewById(R.id.iv_card_3);
+        RelativeLayout removeAdsCard = findViewById(R.id.iv_card_6);
+        // GONE also frees the card's space in the layout.
         if (canShowRemoveAds()) {
-            relativeLayout3.setVisibility(0);
+            removeAdsCard.setVisibility(View.VISIBLE);
         } else {
-            relativeLayout3.setVisibility(8);
+            removeAdsCard.setVisibility(View.GONE);
         }
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        replayCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // -1 is RESULT_OK. It is set before finish so the caller receives it; any other
-                // exit leaves the default RESULT_CANCELED.
-                setResult(-1);
+                // Set before finish so the caller receives it; any other exit leaves the default
+                // RESULT_CANCELED.
+                setResult(RESULT_OK);
                 AnalyticsLogger.logEvent(view.getContext(), "Recording_Fragments", "AN_Call_Player_Complete_Replay");
                 finish();
             }
         });
-        relativeLayout3.setOnClickListener(new View.OnClickListener() {
+        removeAdsCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AnalyticsLogger.logEvent(view.getContext(), "Recording_Fragments", "AN_Call_Player_Complete_RemoveADs");
-                PremiumManager.getInstance().openRemoveAds((Context) CallCompleteReplayActivity.this);
+                PremiumManager.getInstance().openRemoveAds(CallCompleteReplayActivity.this);
             }
         });
         // Logs the same event name as the card 6 listener, so analytics counts taps on both cards
         // together.
-        relativeLayout2.setOnClickListener(new View.OnClickListener() {
+        removeAdsDialogCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 AnalyticsLogger.logEvent(view.getContext(), "Recording_Fragments", "AN_Call_Player_Complete_RemoveADs");
@@ -92,7 +90,7 @@ public class CallCompleteReplayActivity extends BaseActivity implements View.OnC
             }
         });
         // The banner loads whether or not the remove-ads card is shown.
-        showBannerAd((LinearLayout) findViewById(R.id.adsbanner));
+        showBannerAd(findViewById(R.id.adsbanner));
     }
 
     @Override
