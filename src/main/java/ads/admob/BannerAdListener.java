@@ -33,9 +33,9 @@ public class BannerAdListener extends AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
+    public void onAdFailedToLoad(int errorCode) {
         // The numeric error code is passed on as its decimal string, e.g. 3 becomes "3".
-        listener.onAdError(AdType.ADS_ADMOB, String.valueOf(i));
+        listener.onAdError(AdType.ADS_ADMOB, String.valueOf(errorCode));
     }
 
     @Override

@@ -269,12 +269,6 @@ public class AppConfig {
     public static List<AdUnit> adUnitListV1 = new ArrayList<>();
     public static List<AdUnit> adUnitListZ;
 
-    static {
-        new ArrayList<>();
-        new ArrayList<>();
-        new ArrayList<>();
-    }
-
 
     /**
      * Every field here starts as an empty string except valueS0, which starts as "3". Code

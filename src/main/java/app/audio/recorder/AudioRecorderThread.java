@@ -52,10 +52,9 @@ public class AudioRecorderThread extends Thread
     @Override
     public void run()
     {
-        // -19 is the urgent-audio priority. If it is not granted, the thread only logs this and
-        // records anyway.
-        Process.setThreadPriority(-19);
-        if (Process.getThreadPriority(Process.myTid()) != -19)
+        // If the urgent-audio priority is not granted, the thread only logs this and records anyway.
+        Process.setThreadPriority(Process.THREAD_PRIORITY_URGENT_AUDIO);
+        if (Process.getThreadPriority(Process.myTid()) != Process.THREAD_PRIORITY_URGENT_AUDIO)
         {
             Log.e(TAG, "Unable to set Thread Priority -19");
         }
@@ -128,10 +127,10 @@ public class AudioRecorderThread extends Thread
                     }
                 }
 
-                int actualReadBytes = audioRecord.read(readBlock, 0, readBlock.length);
+                int samplesRead = audioRecord.read(readBlock, 0, readBlock.length);
                 // Zero means no data and a negative value is an AudioRecord error code. Either one
                 // ends recording through the normal cleanup path.
-                if (actualReadBytes <= 0)
+                if (samplesRead <= 0)
                 {
                     break;
                 }
@@ -145,22 +144,22 @@ public class AudioRecorderThread extends Thread
                 // per-frame expectedRecordedSamples.
                 if (WavWriter.CHANNEL_CONFIG != AudioFormat.CHANNEL_IN_MONO)
                 {
-                    actualReadBytes /= 2;
+                    samplesRead /= 2;
                 }
 
                 // Until started, a block is dropped when it holds more frames than wall-clock time
                 // accounts for. At 8000 Hz, 100 ms gives 800 expected, so a 1024-frame block is
                 // skipped. The first block that fits starts recording for good.
-                if (!started && expectedRecordedSamples < actualReadBytes)
+                if (!started && expectedRecordedSamples < samplesRead)
                 {
                     lastRecordedTs = currentRecordedTs;
                     continue;
                 }
                 started = true;
 
-                audioWriter.write(Arrays.copyOf(readBlock, actualReadBytes * (WavWriter.CHANNEL_CONFIG == AudioFormat.CHANNEL_IN_MONO ? 1 : 2)));
-                totalSamples += actualReadBytes;
-                writtenSamplesCount += actualReadBytes;
+                audioWriter.write(Arrays.copyOf(readBlock, samplesRead * (WavWriter.CHANNEL_CONFIG == AudioFormat.CHANNEL_IN_MONO ? 1 : 2)));
+                totalSamples += samplesRead;
+                writtenSamplesCount += samplesRead;
                 // Only one chunk is subtracted per block. With a chunk of 8000, a count of 8500
                 // becomes 500.
                 if (writtenSamplesCount > sampleChunkCount)

@@ -1,8 +1,10 @@
 package com.calldorado.util;
 
+import android.Manifest;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.Html;
 import android.text.TextUtils;
@@ -19,12 +21,12 @@ public final class IntentHelper {
      * hears about it only when that also fails.
      */
     public static void callNumber(Context context, String phoneNumber, CallListener callListener) {
-        if (ContextCompat.checkSelfPermission(context, "android.permission.CALL_PHONE") == 0) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             try {
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    context.startActivity(new Intent("android.intent.action.DIAL"));
+                    context.startActivity(new Intent(Intent.ACTION_DIAL));
                 } else {
-                    context.startActivity(new Intent("android.intent.action.CALL", Uri.parse(new StringBuilder().append("tel:").append(phoneNumber.trim()).toString())));
+                    context.startActivity(new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phoneNumber.trim())));
                 }
                 return;
             } catch (ActivityNotFoundException e) {
@@ -32,7 +34,7 @@ public final class IntentHelper {
                 try {
                     // A null number makes trim throw here, which is caught and reported as a
                     // failed call.
-                    context.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", phoneNumber.trim(), (String) null)));
+                    context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber.trim(), null)));
                 } catch (Exception dialException) {
                     dialException.printStackTrace();
                     callListener.onCallFailed();
@@ -41,7 +43,7 @@ public final class IntentHelper {
             } catch (SecurityException e) {
                 e.printStackTrace();
                 try {
-                    context.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", phoneNumber.trim(), (String) null)));
+                    context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber.trim(), null)));
                 } catch (Exception dialException) {
                     dialException.printStackTrace();
                     callListener.onCallFailed();
@@ -52,7 +54,7 @@ public final class IntentHelper {
         // Without the call permission, only the dialer can be opened
         try {
             // A null number opens the dialer with nothing entered.
-            context.startActivity(new Intent("android.intent.action.DIAL", Uri.fromParts("tel", phoneNumber == null ? "" : phoneNumber.trim(), (String) null)));
+            context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", phoneNumber == null ? "" : phoneNumber.trim(), null)));
         } catch (Exception e) {
             e.printStackTrace();
             callListener.onCallFailed();
@@ -60,13 +62,13 @@ public final class IntentHelper {
     }
 
     public static void sendEmail(Context context, String recipient, String sub, String msg) {
-        Intent i = new Intent("android.intent.action.SENDTO", Uri.fromParts("mailto", recipient, (String) null));
-        i.putExtra("android.intent.extra.SUBJECT", sub);
+        Intent i = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", recipient, null));
+        i.putExtra(Intent.EXTRA_SUBJECT, sub);
         // The body is converted from HTML into styled text.
-        i.putExtra("android.intent.extra.TEXT", Html.fromHtml(msg));
+        i.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(msg));
         try {
             // With no title, the chooser lets the user pick a mail app. Failures are only logged.
-            context.startActivity(Intent.createChooser(i, (CharSequence) null));
+            context.startActivity(Intent.createChooser(i, null));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -55,7 +55,7 @@ public class SnackbarUtils {
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     height);
             temp.setMargins(0, -height, 0, 0);
-            temp.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            temp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
             tempSnackbar.setLayoutParams(temp);
         } else if (parentView instanceof FrameLayout) {
             FrameLayout.LayoutParams temp = new FrameLayout.LayoutParams(
@@ -122,8 +122,7 @@ public class SnackbarUtils {
         int x = UiUtils.dpToPx(15, ctx);
         button.setPadding(x, y, x, y);
 
-        StringProvider translation = null;
-        button.setText(translation.getStrings(ctx).buttonText);
+        button.setText(StringProvider.getStrings(ctx).buttonText);
 
         button.setTextColor(XMLAttributes.getInstance(ctx).getButtonTextColor());
         button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);

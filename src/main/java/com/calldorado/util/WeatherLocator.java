@@ -59,10 +59,10 @@ public class WeatherLocator
 
 	/**
 	 * Tries a coarse provider first and a fine one only when no coarse provider is found. Every
-	 * early exit still calls fetchWeather2, so the snapshot is tried without a location. When the
+	 * early exit still calls fetchWeather, so the snapshot is tried without a location. When the
 	 * provider has no last known location, nothing further runs.
 	 */
-	public final synchronized void fetchLocation2(final Context context)
+	public final synchronized void fetchLocation(final Context context)
 	{
 
 		final boolean permissionCoarseLocation;
@@ -79,7 +79,7 @@ public class WeatherLocator
 		}
 		catch (Exception e)
 		{
-			fetchWeather2(context);
+			fetchWeather(context);
 			return;
 		}
 		Logger.debug(tag, "fetchLocation()    permissionCoarseLocation = " + permissionCoarseLocation + ",   permissionFineLocation = " + permissionFineLocation);
@@ -88,7 +88,7 @@ public class WeatherLocator
 		if (locationManager == null)
 		{
 			Logger.debug(tag, "locationManager is null");
-			fetchWeather2(context);
+			fetchWeather(context);
 			return;
 		}
 
@@ -116,7 +116,7 @@ public class WeatherLocator
 		}
 		catch (NullPointerException e)
 		{
-			fetchWeather2(context);
+			fetchWeather(context);
 			return;
 		}
 
@@ -124,7 +124,7 @@ public class WeatherLocator
 		if (provider == null)
 		{
 			Logger.debug(tag, "Unable to fetch a location provider");
-			fetchWeather2(context);
+			fetchWeather(context);
 			return;
 		}
 
@@ -187,7 +187,7 @@ public class WeatherLocator
 			{
 				// Runs whether geocoding succeeded or threw, so weather is always requested once a
 				// location exists.
-				fetchWeather2(context);
+				fetchWeather(context);
 			}
 			return;
 		}
@@ -221,14 +221,14 @@ public class WeatherLocator
 				public void run()
 				{
 					Logger.debug(tag, "Starting weather thread");
-					fetchLocation2(context);
+					fetchLocation(context);
 				}
 			});
 			weatherThread.start();
 		}
 	}
 
-	public final void fetchWeather2(final Context context)
+	public final void fetchWeather(final Context context)
 	{
 		Logger.debug(tag, "fetchWeather()");
 
