@@ -693,8 +693,7 @@ public abstract class DriveBackupActivity extends BaseActivity {
     }
 
     /**
-     * Only CallRecordInfo and DriveRecordInfo are handled. Any other type returns without calling
-     * the callback.
+     * Only CallRecordInfo is handled. Any other type returns without calling the callback.
      */
     public void deleteRecord(DriveFileWrapper driveFileWrapper, DownloadCallback callback) {
         if (driveFileWrapper instanceof CallRecordInfo) {
@@ -705,14 +704,6 @@ public abstract class DriveBackupActivity extends BaseActivity {
                 return;
             }
             DriveFile driveFile = metadata.getDriveId().asDriveFile();
-            deleteDriveFile(driveFile, callback);
-        } else if (driveFileWrapper instanceof CallRecordInfo) {
-            CallRecordInfo driveRecordInfo = (CallRecordInfo) driveFileWrapper;
-            if (driveRecordInfo.getMetadata() == null) {
-                if (callback != null) callback.onError("Null CallRecordInfo ");
-                return;
-            }
-            DriveFile driveFile = driveRecordInfo.getMetadata().getDriveId().asDriveFile();
             deleteDriveFile(driveFile, callback);
         }
     }

@@ -256,7 +256,6 @@ public class PhoneUtils {
         // no further # or * follows. A number without a prefix is returned unchanged; null gives
         // null.
         if (phoneNumber != null) {
-            String resultNumber = phoneNumber;
             String result = "";
 
             if (phoneNumber.startsWith("0#")) {
@@ -301,7 +300,7 @@ public class PhoneUtils {
                 }
             } else {
                 // No dial prefix present
-                result = resultNumber;
+                result = phoneNumber;
             }
 
             return result;
@@ -316,8 +315,6 @@ public class PhoneUtils {
     public static boolean hasCallLogPermission(Context ctx) {
         String model = Build.MANUFACTURER;
         Logger.info(LOG_TAG, "model is = " + model);
-        boolean hasPermission = false;
-
         // Huawei devices are always reported as lacking call log access
         if (model.equals("HUAWEI")) {
             return false;
@@ -325,7 +322,6 @@ public class PhoneUtils {
 
         int check = ctx.getApplicationContext().checkCallingOrSelfPermission(Manifest.permission.READ_CALL_LOG);
         Logger.info(LOG_TAG, "Permission to read from log: " + check);
-        hasPermission = check == PackageManager.PERMISSION_GRANTED;
-        return hasPermission;
+        return check == PackageManager.PERMISSION_GRANTED;
     }
 }

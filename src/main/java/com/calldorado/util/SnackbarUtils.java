@@ -41,62 +41,62 @@ public class SnackbarUtils {
      * get no layout params here.
      */
     public static LinearLayout createSnackbarLayout(Context ctx, ViewGroup parentView, String msg) {
-        LinearLayout tempSnackbar = new LinearLayout(ctx);
+        LinearLayout snackbar = new LinearLayout(ctx);
         int height = UiUtils.dpToPx(50, ctx);
         if (parentView instanceof LinearLayout) {
-            LinearLayout.LayoutParams temp = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     height);
-            temp.setMargins(0, -height, 0, 0);
-            temp.gravity = Gravity.TOP;
-            tempSnackbar.setLayoutParams(temp);
+            params.setMargins(0, -height, 0, 0);
+            params.gravity = Gravity.TOP;
+            snackbar.setLayoutParams(params);
         } else if (parentView instanceof RelativeLayout) {
-            RelativeLayout.LayoutParams temp = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     height);
-            temp.setMargins(0, -height, 0, 0);
-            temp.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
-            tempSnackbar.setLayoutParams(temp);
+            params.setMargins(0, -height, 0, 0);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+            snackbar.setLayoutParams(params);
         } else if (parentView instanceof FrameLayout) {
-            FrameLayout.LayoutParams temp = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     height);
-            temp.setMargins(0, -height, 0, 0);
-            temp.gravity = Gravity.TOP;
-            tempSnackbar.setLayoutParams(temp);
+            params.setMargins(0, -height, 0, 0);
+            params.gravity = Gravity.TOP;
+            snackbar.setLayoutParams(params);
         } else if (parentView instanceof ConstraintLayout) {
             Logger.info(LOG_TAG, "setting constraints for snackbar");
-            ConstraintLayout.LayoutParams temp = new ConstraintLayout.LayoutParams(
+            ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     height);
-            temp.topMargin = -height;
-            tempSnackbar.setLayoutParams(temp);
+            params.topMargin = -height;
+            snackbar.setLayoutParams(params);
         }
 
-        tempSnackbar.setOrientation(LinearLayout.HORIZONTAL);
-        tempSnackbar.setGravity(Gravity.CENTER_VERTICAL);
-        tempSnackbar.setBackgroundColor(Color.parseColor("#4D5161"));
+        snackbar.setOrientation(LinearLayout.HORIZONTAL);
+        snackbar.setGravity(Gravity.CENTER_VERTICAL);
+        snackbar.setBackgroundColor(Color.parseColor("#4D5161"));
 
         TextView text = new TextView(ctx);
-        LinearLayout.LayoutParams temp1 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Width 0 with weight 1 lets the text take all the space left over, which pushes any
         // button to the right end.
-        temp1.weight = 1;
-        text.setLayoutParams(temp1);
+        textParams.weight = 1;
+        text.setLayoutParams(textParams);
         text.setPadding(UiUtils.dpToPx(15, ctx), 0, UiUtils.dpToPx(15, ctx), 0);
         text.setText(msg);
         text.setTextColor(Color.WHITE);
         text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
-        tempSnackbar.addView(text);
-        return tempSnackbar;
+        snackbar.addView(text);
+        return snackbar;
     }
 
     /**
      * The bar dismisses itself after 3500 ms, or on a button click once the listener has run.
      */
     public static void showSnackbarWithButton(final Context ctx, final ViewGroup parentView, final String msg, final Dialogs.ActionListener actionListener) {
-        final LinearLayout tempSnackbar = createSnackbarLayout(ctx, parentView, msg);
+        final LinearLayout snackbar = createSnackbarLayout(ctx, parentView, msg);
 
         Button button = new Button(ctx);
         LinearLayout.LayoutParams buttonParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -131,13 +131,13 @@ public class SnackbarUtils {
             @Override
             public void onClick(View v) {
                 actionListener.onAction();
-                slideOutAndRemove(parentView, tempSnackbar);
+                slideOutAndRemove(parentView, snackbar);
             }
         });
 
-        tempSnackbar.addView(button);
-        parentView.addView(tempSnackbar);
-        slideIn(tempSnackbar);
+        snackbar.addView(button);
+        parentView.addView(snackbar);
+        slideIn(snackbar);
 
         // The Handler binds to the calling thread's Looper, so this must run on a thread that has
         // one; the delayed removal runs there after 3.5 s.
@@ -145,15 +145,15 @@ public class SnackbarUtils {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                slideOutAndRemove(parentView, tempSnackbar);
+                slideOutAndRemove(parentView, snackbar);
             }
         }, 3500);
     }
 
-    public static void slideOutAndRemove(final ViewGroup parentView, final LinearLayout tempSnackbar) {
+    public static void slideOutAndRemove(final ViewGroup parentView, final LinearLayout snackbar) {
         // Moves the bar up by its measured height so it leaves over the top edge; the view is
         // hidden and removed only once the animation ends.
-        ObjectAnimator slideOut = ObjectAnimator.ofFloat(tempSnackbar, "translationY", new float[]{-tempSnackbar.getHeight()});
+        ObjectAnimator slideOut = ObjectAnimator.ofFloat(snackbar, "translationY", new float[]{-snackbar.getHeight()});
         slideOut.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -161,8 +161,8 @@ public class SnackbarUtils {
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                tempSnackbar.setVisibility(View.GONE);
-                parentView.removeView(tempSnackbar);
+                snackbar.setVisibility(View.GONE);
+                parentView.removeView(snackbar);
             }
 
             @Override
@@ -183,23 +183,23 @@ public class SnackbarUtils {
      */
     public static void slideIn(LinearLayout snackbar) {
         snackbar.setVisibility(View.VISIBLE);
-        ViewGroup.MarginLayoutParams temp = null;
+        ViewGroup.MarginLayoutParams layoutParams = null;
         if (snackbar.getLayoutParams() instanceof RelativeLayout.LayoutParams) {
-            temp = (RelativeLayout.LayoutParams) snackbar.getLayoutParams();
+            layoutParams = (RelativeLayout.LayoutParams) snackbar.getLayoutParams();
         } else if (snackbar.getLayoutParams() instanceof LinearLayout.LayoutParams) {
-            temp = (LinearLayout.LayoutParams) snackbar.getLayoutParams();
+            layoutParams = (LinearLayout.LayoutParams) snackbar.getLayoutParams();
         } else if (snackbar.getLayoutParams() instanceof FrameLayout.LayoutParams) {
-            temp = (FrameLayout.LayoutParams) snackbar.getLayoutParams();
+            layoutParams = (FrameLayout.LayoutParams) snackbar.getLayoutParams();
         } else if (snackbar.getLayoutParams() instanceof ConstraintLayout.LayoutParams) {
-            temp = (ConstraintLayout.LayoutParams) snackbar.getLayoutParams();
+            layoutParams = (ConstraintLayout.LayoutParams) snackbar.getLayoutParams();
         }
 
-        if (temp == null) {
+        if (layoutParams == null) {
             Logger.info(LOG_TAG, "params are null");
             return;
         }
 
-        final ViewGroup.MarginLayoutParams params = temp;
+        final ViewGroup.MarginLayoutParams params = layoutParams;
         ValueAnimator slideIn = ValueAnimator.ofInt(params.topMargin, 0);
         slideIn.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
@@ -215,16 +215,16 @@ public class SnackbarUtils {
     }
 
     public static void showSnackbar(final Context ctx, final ViewGroup parentView, final String msg) {
-        final LinearLayout tempSnackbar = createSnackbarLayout(ctx, parentView, msg);
+        final LinearLayout snackbar = createSnackbarLayout(ctx, parentView, msg);
 
-        parentView.addView(tempSnackbar);
-        slideIn(tempSnackbar);
+        parentView.addView(snackbar);
+        slideIn(snackbar);
 
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                slideOutAndRemove(parentView, tempSnackbar);
+                slideOutAndRemove(parentView, snackbar);
             }
         }, 3500);
     }

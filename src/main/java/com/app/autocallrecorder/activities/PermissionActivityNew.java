@@ -175,7 +175,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
      */
     public final void refreshPermissionStatus() {
         accessibilityGranted = isAccessibilityServiceEnabled(this);
-        overlayGranted = Calldorado.a(this, android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
+        overlayGranted = Calldorado.a(this, Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
         accessibilityCheckBox.setChecked(accessibilityGranted);
         overlayCheckBox.setChecked(overlayGranted);
     }
@@ -524,7 +524,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                             public void onPositive(DialogInterface dialog) {
                                 if (!shouldShowAnyRationale(permissions)) {
                                     Intent intent = new Intent();
-                                    intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                    intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                     Uri uri = Uri.fromParts("package", getPackageName(), null);
                                     intent.setData(uri);
                                     startActivity(intent);
@@ -566,7 +566,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                         public void onPositive(DialogInterface dialog) {
                             if (!shouldShowAnyRationale(permissions)) {
                                 Intent intent = new Intent();
-                                intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                                 intent.setData(uri);
                                 startActivity(intent);
@@ -600,7 +600,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                             if (!shouldShowContactsRationale()) {
                                 System.out.println("permission checking for contact positivebutton   " + contactsGranted);
                                 Intent intent = new Intent();
-                                intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                                 intent.setData(uri);
                                 startActivity(intent);
@@ -635,7 +635,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                         public void onPositive(DialogInterface dialog) {
                             if (!shouldShowStorageRationale()) {
                                 Intent intent = new Intent();
-                                intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                                 intent.setData(uri);
                                 startActivity(intent);
@@ -666,7 +666,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
                         public void onPositive(DialogInterface dialog) {
                             if (!shouldShowRecordAudioRationale()) {
                                 Intent intent = new Intent();
-                                intent.setAction(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+                                intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                 Uri uri = Uri.fromParts("package", getPackageName(), null);
                                 intent.setData(uri);
                                 startActivity(intent);
@@ -716,11 +716,11 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
             if (isAccessibilityServiceEnabled(this)) {
                 accessibilityCheckBox.setChecked(true);
                 accessibilityGranted = true;
-                if (Calldorado.a(this, android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
+                if (Calldorado.a(this, Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
                     proceedAfterPermissions();
                 }
             }
-            if (overlayRequestPending && !Calldorado.a(this, android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
+            if (overlayRequestPending && !Calldorado.a(this, Settings.ACTION_MANAGE_OVERLAY_PERMISSION)) {
                 requestOverlayPermission();
             }
         }
@@ -823,7 +823,7 @@ public class PermissionActivityNew extends BaseActivity implements View.OnClickL
      */
     public final void openAccessibilitySettings() {
         try {
-            startActivity(new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS));
+            startActivity(new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS));
             returningFromSettings = true;
         } catch (ActivityNotFoundException ignored) {
         }
